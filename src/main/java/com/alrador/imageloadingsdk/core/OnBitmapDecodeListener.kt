@@ -1,0 +1,9 @@
+package com.alrador.imageloadingsdk.core
+
+interface OnBitmapDecodeListener<T> {
+    fun onSuccess(value: T)
+    /**
+     * No cause is passed, so callers cannot tell failure reasons apart.
+     */
+    fun onFailed()
+}

@@ -1,0 +1,6 @@
+package com.dalrotor.core.components.interaction
+
+enum class InteractionTheme {
+    LIGHT,
+    DARK
+}

@@ -1,0 +1,41 @@
+package com.dalrotor.core.data.dao
+
+import com.dalrotor.core.data.entities.FavoriteModel
+import com.dalrotor.core.data.entities.NotificationModel
+import io.realm.Realm
+
+class DatabaseDao {
+
+    /////////////////////////////////
+    //SAVE FETCH DELETE
+    /////////////////////////////////
+
+    fun clearFromRealm() {
+        val defaultRealm = Realm.getDefaultInstance()
+        val configuration = defaultRealm.configuration
+        // All deletes run in one transaction, so an exception cancels the whole clear.
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            configuration.realmObjectClasses.forEach {
+                // Favorites and notifications survive this clear. Every other model class in the
+                // default configuration is deleted.
+                if (!(it == FavoriteModel::class.java || it == NotificationModel::class.java)) {
+                    realm.delete(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike clearFromRealm, this also deletes favorites and notifications.
+     */
+    fun clearAllFromRealm() {
+        val defaultRealm = Realm.getDefaultInstance()
+        val configuration = defaultRealm.configuration
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            configuration.realmObjectClasses.forEach {
+                realm.delete(it)
+            }
+        }
+    }
+
+}

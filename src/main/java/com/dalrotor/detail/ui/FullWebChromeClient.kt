@@ -1,0 +1,5 @@
+package com.dalrotor.detail.ui
+
+import android.webkit.WebChromeClient
+
+internal class FullWebChromeClient : WebChromeClient()

@@ -1,0 +1,58 @@
+package com.dalrotor.detail.utils
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.dalrotor.core.data.entities.PostModel
+import com.dalrotor.detail.DetailActivity
+
+fun <T : AppCompatActivity> openDetail(context: Context?, list: ArrayList<String>, endpointList: ArrayList<String>, needsTTS: Boolean, position: Int, entityClass: Class<T>) {
+    val intent = Intent(context, entityClass)
+    val bundle = Bundle()
+    // position indexes into list and endpointList, which convertPostList and convertEndpointList
+    // keep the same length and order.
+    intent.putExtra("DETAIL_LIST", list)
+    intent.putExtra("DETAIL_ENDPOINT_LIST", endpointList)
+    intent.putExtra("DETAIL_POSITION", position)
+    intent.putExtra("DETAIL_TTS", needsTTS)
+    intent.putExtras(bundle)
+    // With a null context the intent is built but never started.
+    context?.startActivity(intent)
+}
+
+fun <T : AppCompatActivity> detailIntent(context: Context?, list: ArrayList<String>, endpointList: ArrayList<String>, needsTTS: Boolean, position: Int, entityClass: Class<T>): Intent {
+    val intent = Intent(context, DetailActivity::class.java)
+    val bundle = Bundle()
+    intent.putExtra("DETAIL_LIST", list)
+    intent.putExtra("DETAIL_ENDPOINT_LIST", endpointList)
+    intent.putExtra("DETAIL_POSITION", position)
+    intent.putExtra("DETAIL_TTS", needsTTS)
+    intent.putExtras(bundle)
+    return intent
+}
+
+fun convertPostList(itemList: List<PostModel>): ArrayList<String> {
+    val list = ArrayList<String>()
+    for (item in itemList) {
+        // Uses the same id filter as convertEndpointList, so both lists line up by index.
+        if (!item.id.isNullOrEmpty()){
+            list.add(item.id!!)
+        }
+    }
+    return list
+}
+
+fun convertEndpointList(itemList: List<PostModel>): ArrayList<String> {
+    val list = ArrayList<String>()
+    for (item in itemList) {
+        // Filters on id rather than detailsLink to stay aligned with convertPostList; a post with
+        // an id but a null detailsLink throws here.
+        if (!item.id.isNullOrEmpty()){
+            list.add(item.detailsLink!!)
+        }
+    }
+    return list
+}

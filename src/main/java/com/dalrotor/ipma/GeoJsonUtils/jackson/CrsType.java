@@ -1,0 +1,5 @@
+package com.dalrotor.ipma.GeoJsonUtils.jackson;
+
+public enum CrsType {
+    name, link;
+}

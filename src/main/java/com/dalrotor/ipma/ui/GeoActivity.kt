@@ -1,0 +1,80 @@
+package com.dalrotor.ipma.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dalrotor.core.ui.base.BaseFragment
+import com.dalrotor.ipma.Connection.getService
+import com.dalrotor.ipma.R
+import com.dalrotor.ipma.utils.Callback
+import com.dalrotor.ipma.utils.JavaUtils
+
+class GeoActivity : BaseFragment() {
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_geo
+    }
+
+    override fun initializeView() {
+        TODO("not implemented")
+    }
+
+    override fun lazyLoad() {
+        TODO("not implemented")
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreate(savedInstanceState)
+        // One request per day, today through three days ahead; each response goes to parseJson
+        // under its own key, matching the numbered endpoint.
+        getService(context!!,
+            "http://risk-feed.example/ipma/ipma0.php",
+            object : Callback<String> {
+                override fun onComplete(result: String) {
+                    // context is read when the response arrives, not when the request starts, so
+                    // it reflects the fragment's state at that moment.
+                    JavaUtils().parseJson(context, result, "ipma_risk_today")
+                }
+            })
+        getService(
+            context!!,
+            "http://risk-feed.example/ipma/ipma1.php",
+            object : Callback<String> {
+                override fun onComplete(result: String) {
+                    JavaUtils().parseJson(context, result, "ipma_risk_tomorrow")
+                }
+            })
+        getService(context!!,
+            "http://risk-feed.example/ipma/ipma2.php",
+            object : Callback<String> {
+                override fun onComplete(result: String) {
+                    JavaUtils().parseJson(context, result, "ipma_risk_twodays")
+                }
+            })
+        getService(context!!,
+            "http://risk-feed.example/ipma/ipma3.php",
+            object : Callback<String> {
+                override fun onComplete(result: String) {
+                    JavaUtils().parseJson(context, result, "ipma_risk_threedays")
+                }
+            })
+        return view
+    }
+
+    companion object {
+        fun newInstance(): GeoActivity {
+            // The arguments Bundle is left empty; no entries are put in it.
+            val fragment = GeoActivity()
+            val args = Bundle(1)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

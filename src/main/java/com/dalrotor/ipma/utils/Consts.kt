@@ -1,0 +1,16 @@
+package com.dalrotor.ipma.utils
+
+import android.graphics.Color
+
+/**
+ * Only Int 1 to 5 match; any other value falls back to the level-5 colour.
+ */
+fun getRisk(rcm: Any) : Int
+    {
+        if (rcm == 1) return Color.rgb(58,176,49)
+        else if (rcm == 2) return Color.rgb(245,255,0)
+        else if (rcm == 3) return Color.rgb(231,121,0)
+        else if (rcm == 4) return Color.rgb(205,0,37)
+        else if (rcm == 5) return Color.rgb(113,20,60)
+        else return  Color.rgb(113,20,60)
+    }

@@ -1,0 +1,162 @@
+package com.dalrotor.ipma.utils;
+
+import android.content.Context;
+import android.os.Environment;
+import android.text.Html;
+import android.util.Log;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.Gson;
+import com.dalrotor.ipma.Connection.ServicesKt;
+import com.dalrotor.ipma.GeoJsonUtils.Feature;
+import com.dalrotor.ipma.GeoJsonUtils.FeatureCollection;
+import com.dalrotor.ipma.models.ConcelhoModel;
+import com.dalrotor.ipma.models.FeaturesModel;
+import com.dalrotor.ipma.models.GeoJsonModel;
+import com.dalrotor.ipma.models.PropertiesModel;
+import com.dalrotor.ipma.models.RcmModel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JavaUtils {
+
+    public void parseJson(Context context, String json, String pos) {
+        RcmModel rcmModel = new Gson().fromJson(json, RcmModel.class);
+        String local = new Gson().toJson(rcmModel.getLocal());
+        List<ConcelhoModel> concelhosList = new ArrayList<>();
+
+        try {
+            JSONObject jsonObjectTwo = null;
+            try {
+                jsonObjectTwo = new JSONObject(local);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            Iterator iterator = jsonObjectTwo.keys();
+            while (iterator.hasNext()) {
+                Object item = jsonObjectTwo.get(iterator.next().toString());
+                ConcelhoModel concelhosModel = new Gson().fromJson(item.toString(), ConcelhoModel.class);
+                concelhosList.add(concelhosModel);
+                System.out.println("--> " + concelhosModel.getDico());
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        ServicesKt.getService(context, "http://host.example/app/ipma/ipma_risk.php", new Callback<String>() {
+            @Override
+            public void onComplete(String result) {
+                try{
+                    String html = Html.fromHtml(result).toString();
+
+                    FeatureCollection collection = new ObjectMapper().readValue(html, FeatureCollection.class);
+
+                    GeoJsonModel geoJsonModel = new GeoJsonModel();
+                    geoJsonModel.setType("FeatureCollection");
+                    List<FeaturesModel> featureList = new ArrayList<>();
+                    FeaturesModel featureItem;
+
+                    for (Feature feature : collection) {
+                        featureItem = new FeaturesModel();
+                        featureItem.setGeometry(feature.getGeometry());
+                        featureItem.setType("Feature");
+
+                        featureItem.setProperties(new PropertiesModel());
+
+                        for(ConcelhoModel item: concelhosList){
+                            if(item.getDico().equals(feature.getProperties().get("DICO"))){
+                                featureItem.getProperties().setDICO(feature.getProperties().get("DICO").toString());
+                                featureItem.getProperties().setConcelho(feature.getProperties().get("Concelho").toString());
+                                featureItem.getProperties().setDistrito(feature.getProperties().get("Distrito").toString());
+                                featureItem.getProperties().setFf_dir_id(item.getData().getFf_dir_id());
+                                featureItem.getProperties().setFf_int_id(item.getData().getFf_int_id());
+                                featureItem.getProperties().setHrMax(item.getData().getHrMax());
+                                featureItem.getProperties().setHrMin(item.getData().getHrMin());
+                                featureItem.getProperties().setRcm(item.getData().getRcm());
+                                featureItem.getProperties().setRr_id(item.getData().getRr_id().intValue());
+                                featureItem.getProperties().setTMax(item.getData().getTMax());
+                                featureItem.getProperties().setTMin(item.getData().getTMin());
+
+                                System.out.println("--> " + feature.getProperties().get("DICO"));
+                            }
+                        }
+                        featureList.add(featureItem);
+                    }
+                    geoJsonModel.setFeatures(featureList);
+                    String json = new ObjectMapper().writeValueAsString(geoJsonModel);
+                    System.out.println(json);
+                    uploadFile(json, pos);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    private static void uploadFile(final String jsonString, String pos) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    FTPClient ftpClient = new FTPClient();
+                    ftpClient.connect("host.example");
+
+                    if (ftpClient.login("ftpuser@host.example", "FTP_PASSWORD")) {
+                        ftpClient.enterLocalPassiveMode();
+                        ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+
+                        InputStream inputStream = null;
+
+                        inputStream = new FileInputStream(writeToFile(jsonString));
+
+                        boolean result = ftpClient.storeFile("/public_html/app/ipma/"+pos+".geojson", inputStream);
+
+                        inputStream.close();
+                        if (result) Log.v("upload result", "succeeded");
+
+                        ftpClient.logout();
+                        ftpClient.disconnect();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    private static File writeToFile(String jsonString){
+        try {
+
+            File file=new File(Environment.getExternalStorageDirectory()+"/test.txt");
+
+            //check whether file exists
+            if(!file.exists()){
+                file.createNewFile();
+            }
+            FileWriter fileWriter = new FileWriter(file);
+            fileWriter.append(jsonString);
+            fileWriter.flush();
+            fileWriter.close();
+
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}
