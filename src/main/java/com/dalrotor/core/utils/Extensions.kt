@@ -21,9 +21,15 @@ fun validateEndpoint(endpoint: String): String{
     return endpoint
 }
 
+@JvmName("validateEndpointOf")
+fun String.validateEndpoint(): String = validateEndpoint(this)
+
 fun showMessage(context: Context, res: Int){
     Toast.makeText(context, context.getString(res), Toast.LENGTH_SHORT).show()
 }
+
+@JvmName("showMessageIn")
+fun Context.showMessage(res: Int) = showMessage(this, res)
 
 /**
  * With a null context nothing is shown.
@@ -49,3 +55,6 @@ fun <T : Activity> T.setStatusTransparent() {
         this.window.statusBarColor = Color.TRANSPARENT;
     }
 }
+
+@JvmName("setStatusTransparentOf")
+fun <T : Activity> setStatusTransparent(activity: T) = activity.setStatusTransparent()

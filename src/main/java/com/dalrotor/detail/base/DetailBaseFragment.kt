@@ -227,7 +227,7 @@ abstract class DetailBaseFragment : BaseFragment(), DetailBaseContract.View,
     }
 
     private fun setupInteractionTheme(item: PostModel) {
-        val appTheme = if (layoutId == R.layout.fragment_detail_one) {
+        val appTheme = if (getLayoutId() == R.layout.fragment_detail_one) {
             InteractionTheme.LIGHT
         } else {
             InteractionTheme.LIGHT

@@ -11,8 +11,7 @@ import kotlinx.android.synthetic.main.fragment_detail_one.*
 
 open class DetailFragmentOne : DetailBaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_detail_one
+    override fun getLayoutId(): Int = R.layout.fragment_detail_one
 
     override fun showLoading() {
         loadProgressBar?.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ class CalendarFragment(private var needsTTS: Boolean): BaseFragment(), MICalenda
     private val mBaseUrl: String by lazy { ConfigurationDao().fetchBaseURL() }
     private var mDecorator: Decorator? = null
 
-    override val layoutId: Int = R.layout.fragment_calendar
+    override fun getLayoutId(): Int = R.layout.fragment_calendar
 
     override fun initializeView() {
         context?.let { ctx ->

@@ -17,7 +17,7 @@ abstract class BaseDao<T : RealmObject> {
 
     abstract fun insertOrUpdateList(dataList: List<T>)
 
-    abstract fun fetchSingle(id: String): T?
+    abstract fun fetchSingle(id: String?): T?
 
     abstract fun fetchList(): List<T>?
 

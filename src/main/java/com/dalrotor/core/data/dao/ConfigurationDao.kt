@@ -44,7 +44,7 @@ class ConfigurationDao : BaseDao<ConfigurationModel>() {
         //nothing
     }
 
-    override fun fetchSingle(id: String): ConfigurationModel? {
+    override fun fetchSingle(id: String?): ConfigurationModel? {
         return Realm.getDefaultInstance().use {
             // The id is never used in the query, so the first stored configuration is returned
             // whatever id is passed.

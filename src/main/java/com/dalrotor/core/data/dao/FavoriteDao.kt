@@ -57,7 +57,7 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
         //nothing
     }
 
-    override fun fetchSingle(id: String): FavoriteModel? {
+    override fun fetchSingle(id: String?): FavoriteModel? {
         return Realm.getDefaultInstance().use {
             val config = it.where(FavoriteModel::class.java).equalTo("id", id).findFirst()
             if (null != config) it.copyFromRealm(config) else null
@@ -124,7 +124,7 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
      * fetchFavorite runs when this method is called, not on subscription, and the Observable then
      * emits that single result.
      */
-    fun requestSingleFavorite(id: String): Observable<PostModel?> =
-            Observable.just(fetchFavorite(id))
-                    .compose<PostModel?>(SchedulerUtils.toMain())
+    fun requestSingleFavorite(id: String): Observable<PostModel> =
+            Observable.just(fetchFavorite(id)!!)
+                    .compose<PostModel>(SchedulerUtils.toMain())
 }

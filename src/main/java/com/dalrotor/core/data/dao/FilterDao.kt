@@ -47,7 +47,7 @@ class FilterDao : BaseDao<FilterGroup>() {
         }
     }
 
-    override fun fetchSingle(id: String): FilterGroup? {
+    override fun fetchSingle(id: String?): FilterGroup? {
         // copyFromRealm detaches the result, so it stays usable after use closes this Realm
         // instance.
         return Realm.getDefaultInstance().use { realm ->

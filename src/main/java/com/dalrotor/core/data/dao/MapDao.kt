@@ -13,7 +13,7 @@ import io.realm.Realm
  */
 public class MapDao : BaseDao<PostModel>() {
 
-    fun requestMapPlaces(url: String, body: MapBodyRequest?): Observable<List<PostModel>> {
+    fun requestMapPlaces(url: String, body: MapBodyRequest): Observable<List<PostModel>> {
         // The base address is fixed; only the url argument changes between calls.
         return RetrofitClient.getInstance("https://api.example/wp-json/je/v1/", null)
             .service

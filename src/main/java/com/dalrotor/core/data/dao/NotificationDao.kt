@@ -6,11 +6,11 @@ import io.reactivex.Observable
 import io.realm.Realm
 
 class NotificationDao : BaseDao<NotificationModel>() {
-    override fun observeSingle(id: String): Observable<NotificationModel?> {
+    override fun observeSingle(id: String): Observable<NotificationModel>? {
         // The query runs on the calling thread as soon as this is called, not when the Observable
-        // is subscribed.
-        return Observable.just(fetchSingle(id))
-            .compose(SchedulerUtils.toMain())
+        // is subscribed. Null when nothing is stored.
+        return fetchSingle(id)?.let { Observable.just(it) }
+            ?.compose(SchedulerUtils.toMain())
     }
 
     override fun observeList(): Observable<List<NotificationModel>> {

@@ -63,7 +63,7 @@ class SectionDao: BaseDao<SectionModel>() {
         }
     }
 
-    override fun fetchSingle(id: String): SectionModel? {
+    override fun fetchSingle(id: String?): SectionModel? {
         var section: SectionModel? = null
         Realm.getDefaultInstance().use {
             val sectionResult = it.where(SectionModel::class.java).equalTo("id", id).findFirst()

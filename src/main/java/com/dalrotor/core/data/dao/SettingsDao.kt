@@ -29,7 +29,7 @@ class SettingsDao : BaseDao<SettingsModel>() {
             }
         }
     }
-    public override fun fetchSingle(id: String): SettingsModel? {
+    public override fun fetchSingle(id: String?): SettingsModel? {
         var settings: SettingsModel? = null
         Realm.getDefaultInstance().use {
             // The id is ignored: the first stored SettingsModel is returned, so every id yields

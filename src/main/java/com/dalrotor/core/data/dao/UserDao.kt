@@ -21,7 +21,7 @@ class UserDao : BaseDao<UserModel>() {
         return listOf()
     }
 
-    override fun fetchSingle(id: String): UserModel? {
+    override fun fetchSingle(id: String?): UserModel? {
         // The id is ignored and the first stored user is returned. The copy stays usable after use
         // closes the Realm.
         return Realm.getDefaultInstance().use { realm ->

@@ -26,7 +26,7 @@ class WidgetDao : BaseDao<WidgetModel>() {
         }
     }
 
-    override fun fetchSingle(id: String): WidgetModel? {
+    override fun fetchSingle(id: String?): WidgetModel? {
         return Realm.getDefaultInstance().use {
             var result = it.where(WidgetModel::class.java).equalTo("id", id).findFirst()
             if (result != null)

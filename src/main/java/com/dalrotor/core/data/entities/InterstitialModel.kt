@@ -15,7 +15,7 @@ open class InterstitialModel: RealmObject() {
      * Only the exact lowercase string "external" counts; any other value is treated as not
      * external.
      */
-    fun isExternal() : Boolean { return redirection == "external" }
+    val isExternal: Boolean get() = redirection == "external"
 
     /**
      * Requires non-empty title, image, duration and redirection, plus at least one non-empty

@@ -59,7 +59,7 @@ class CalendarDao : BaseDao<DayModel>() {
     /**
      * The row is copied out of Realm so the result stays usable after use closes the instance.
      */
-    override fun fetchSingle(id: String): DayModel? {
+    override fun fetchSingle(id: String?): DayModel? {
         Realm.getDefaultInstance().use {
             val model = it.where(DayModel::class.java).equalTo("id", id).findFirst()
             return if (model != null) {

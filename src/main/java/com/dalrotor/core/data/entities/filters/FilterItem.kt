@@ -14,7 +14,7 @@ open class FilterItem : RealmObject() {
     /**
      * Matches only lowercase names, e.g. "singleselect"; null or anything else means MultiSelect.
      */
-    fun getTypeValue() : FilterType {
+    val typeValue: FilterType get() {
         return when (type) {
             FilterType.SingleSelect.name.toLowerCase(Locale.getDefault()) -> FilterType.SingleSelect
             FilterType.MultiSelect.name.toLowerCase(Locale.getDefault()) -> FilterType.MultiSelect

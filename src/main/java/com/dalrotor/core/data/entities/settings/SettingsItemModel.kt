@@ -14,7 +14,7 @@ open class SettingsItemModel : RealmObject() {
      * Matches case-insensitively by lowering both sides with the same locale; a null or
      * unrecognised type falls back to Text.
      */
-    fun getTypeValue(): Type {
+    val typeValue: Type get() {
         return when (type?.toLowerCase(Locale.getDefault())) {
             Type.AppVersion.name.toLowerCase(Locale.getDefault()) -> Type.AppVersion
             Type.Link.name.toLowerCase(Locale.getDefault()) -> Type.Link

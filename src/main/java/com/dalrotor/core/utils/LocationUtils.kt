@@ -1,0 +1,12 @@
+package com.dalrotor.core.utils
+
+import android.location.Location
+
+object LocationUtils {
+
+    /**
+     * The user's last known location, null while none is known.
+     */
+    @JvmField
+    var sInstance: Location? = null
+}
