@@ -1,0 +1,92 @@
+package com.dalrotor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalrotor.core.CoreApplication;
+import com.dalrotor.core.request.RetrofitClient;
+import com.dalrotor.core.utils.DataProcessor;
+import com.dalrotor.server.ContentServer;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the content server stand-in on stubs/content and points the app at it: the CONFIG_ENDPOINT setting names its
+ * configuration, and the relative paths of RetrofitClient.RequestType resolve against it. Use with
+ * {@code @Config(application = ContentServerRule.App.class)}, which starts the store as the app does.
+ */
+public class ContentServerRule extends ExternalResource {
+    private ContentServer server;
+
+    /** The application the data layer needs: CoreApplication with the app's store name. */
+    public static class App extends CoreApplication {
+        @Override
+        public String getDatabaseName() {
+            return "com.dalrotor.fmagazine";
+        }
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = ContentServer.start(new File("../stubs/content"));
+        RetrofitClient.RequestType.BASE.setUrl(base() + "/");
+        RetrofitClient.RequestType.BASE_WP.setUrl(base() + "/");
+        new DataProcessor(RuntimeEnvironment.getApplication()).setStr("CONFIG_ENDPOINT", base() + "/configuration");
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.close();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server's address, without a trailing slash. */
+    public String base() {
+        return server.base();
+    }
+
+    /** Runs the main looper until the condition holds (ten seconds at most). */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(5_000_000);
+        }
+    }
+
+    /** The first item the observable delivers on the main thread. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> observable) {
+        Object outcome = outcome(observable);
+        if (outcome instanceof Throwable) throw new AssertionError((Throwable) outcome);
+        return (T) outcome;
+    }
+
+    /** The error the observable ends with. */
+    public static Throwable awaitError(Observable<?> observable) {
+        Object outcome = outcome(observable);
+        if (!(outcome instanceof Throwable)) throw new AssertionError("No error but " + outcome);
+        return (Throwable) outcome;
+    }
+
+    private static Object outcome(Observable<?> observable) {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        Disposable subscription = observable.subscribe(outcome::set, outcome::set);
+        idleUntil(() -> outcome.get() != null);
+        subscription.dispose();
+        return outcome.get();
+    }
+}
