@@ -1,0 +1,42 @@
+// Plain stand-in for Firebase's FirebaseMessagingService (com.google.firebase.messaging): the push service is an outside one; messages arrive as intents to this service.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+/**
+ * Receives pushes: an intent with action com.google.firebase.MESSAGING_EVENT becomes
+ * onMessageReceived with a RemoteMessage of its extras; action
+ * com.google.firebase.messaging.NEW_TOKEN with a "token" extra becomes onNewToken.
+ */
+public class FirebaseMessagingService extends Service {
+    static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    static final String NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+            if (MESSAGING_EVENT.equals(intent.getAction())) {
+                onMessageReceived(new RemoteMessage(extras));
+            } else if (NEW_TOKEN.equals(intent.getAction())) {
+                onNewToken(extras.getString("token"));
+            }
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
