@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.alrador.pdf.manager.SDKDocument
 
-class SDKDocumentActivity : AppCompatActivity() {
+open class SDKDocumentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,7 +33,7 @@ import kotlin.math.abs
 abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAdapter.Listener, SDKDownloadManager.Listener {
 
     abstract fun loadDocuments()
-    abstract val loader: SDKDocumentsLoader
+    abstract fun getLoader(): SDKDocumentsLoader?
 
     private var mainView: View? = null
 
@@ -80,7 +80,7 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
         downloadManager.create(activity!!)
         // The loader is published to SDKDocumentsActivity so the see-all screen can load more
         // items.
-        SDKDocumentsActivity.loader = loader
+        SDKDocumentsActivity.loader = getLoader()
         return mainView!!
     }
 
@@ -329,7 +329,7 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
     }
 
     interface SDKDocumentsLoader {
-        fun loadMore(completion: (List<SDKDocument>) -> Unit)
+        fun loadMore(completion: (List<SDKDocument>?) -> Unit)
         fun loadedItems(): List<SDKDocument>
     }
 

@@ -51,7 +51,7 @@ class SDKDocumentsActivity : AppCompatActivity(),
     /**
      * Read once. Later changes live in this list and are written back by saveDocument.
      */
-    private val savedDocuments by lazy { preferences.getSavedDocuments() }
+    private val savedDocuments by lazy { preferences.savedDocuments }
     private val disposables = CompositeDisposable()
 
     private var isLoadingMore = false
@@ -108,8 +108,8 @@ class SDKDocumentsActivity : AppCompatActivity(),
         // Appends the loader's items into the shared companion list itself, so that list and the
         // adapter start out with the same content. If documents is null, the adapter receives null
         // and the loader items are not added.
-        adapter.setDocuments(documents?.apply { this.addAll(loader?.loadedItems() ?: listOf()) })
-        adapter.setLoadMoreEnabled(true)
+        adapter.documents = documents?.apply { this.addAll(loader?.loadedItems() ?: listOf()) }
+        adapter.loadMoreEnabled = true
         recyclerView.adapter = adapter
 
         val layoutManager = LinearLayoutManager(this)
@@ -148,11 +148,11 @@ class SDKDocumentsActivity : AppCompatActivity(),
                 loadMoreDocuments()
             }
 
-            override fun isLoading(): Boolean {
+            override val isLoading: Boolean get() {
                 return isLoadingMore
             }
 
-            override fun getEnded(): Boolean {
+            override val ended: Boolean get() {
                 return isLoadingMoreEnded
             }
         })
@@ -163,14 +163,14 @@ class SDKDocumentsActivity : AppCompatActivity(),
         loader?.let { documentsLoader ->
 
             isLoadingMore = true
-            adapter.setLoading(true)
+            adapter.isLoading = true
             // The last row is the loading indicator, so only that row is refreshed when the
             // loading flag changes.
             adapter.notifyItemChanged(adapter.itemCount - 1)
 
             documentsLoader.loadMore { documents ->
 
-                adapter.setLoading(false)
+                adapter.isLoading = false
                 isLoadingMore = false
                 adapter.notifyItemChanged(adapter.itemCount - 1)
 
@@ -375,7 +375,7 @@ class SDKDocumentsActivity : AppCompatActivity(),
                     Log.d("DOWNLOAD_STATUS", "NOT CALCULATE PROGRESS")
                 }
 
-                bottomSheet.findViewById<SDKDownloadButton>(R.id.downloadButton).progress = it?.toInt()
+                bottomSheet.findViewById<SDKDownloadButton>(R.id.downloadButton).setProgress(it?.toInt())
 
                 // At 100% the preview is rebuilt, which stops this poll and re-checks completion.
                 if (it != null && it >= 100f) {

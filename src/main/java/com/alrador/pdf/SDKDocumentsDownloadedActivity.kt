@@ -71,6 +71,6 @@ class SDKDocumentsDownloadedActivity : AppCompatActivity(), SDKDocumentVerticalL
 
     private fun updateView() {
         findViewById<AppCompatTextView>(R.id.editButton).text = if (editMode) "Cancelar" else "Editar"
-        adapter.setEditMode(editMode)
+        adapter.editMode = editMode
     }
 }

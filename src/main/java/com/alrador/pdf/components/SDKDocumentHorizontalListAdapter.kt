@@ -51,7 +51,7 @@ class SDKDocumentHorizontalListAdapter(val listener: Listener): RecyclerView.Ada
     }
 
     interface Listener {
-        fun adapterLoadImage(imageView: ImageView, url:String?)
+        fun adapterLoadImage(imageView: ImageView?, url:String?)
         fun adapterOnTapDocument(document: SDKDocument)
     }
 

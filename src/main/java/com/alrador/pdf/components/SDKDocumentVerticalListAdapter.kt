@@ -94,7 +94,7 @@ class SDKDocumentVerticalListAdapter(val listener: Listener, var isLoading: Bool
     }
 
     interface Listener {
-        fun adapterLoadImage(imageView: ImageView, url:String?)
+        fun adapterLoadImage(imageView: ImageView?, url:String?)
         fun adapterOnTapDocument(document: SDKDocument)
         fun adapterOnDeleteDocument(document: SDKDocument)
     }

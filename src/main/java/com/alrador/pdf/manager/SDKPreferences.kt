@@ -23,7 +23,7 @@ class SDKPreferences(val context: Context) {
      *
      * @return MutableList<SDKDocument>
      */
-    fun getSavedDocuments(): MutableList<SDKDocument> {
+    val savedDocuments: MutableList<SDKDocument> get() {
         val gson = Gson()
 
         // Only entries whose stored package matches this app's package are returned. A missing key

@@ -44,7 +44,7 @@ open class Place(
                 date = model.date,
                 price = model.getPriceValue(from, to),
                 featured = model.featured,
-                type = model.getCategoryFromList().toString(),
+                type = model.categoryFromList.toString(),
                 latitude = model.latitude,
                 longitude = model.longitude,
                 address = model.address,
@@ -54,7 +54,7 @@ open class Place(
 
     }
 
-    fun getLocation() = LatLng(latitude, longitude)
+    val location get() = LatLng(latitude, longitude)
 
     fun getDistance(
         poiLocation: LatLng,

@@ -29,14 +29,14 @@ class CalendarFragment(private var needsTTS: Boolean): BaseFragment(), MICalenda
     override fun initializeView() {
         context?.let { ctx ->
             mDecorator = Decorator(
-                compactColor = ContextCompat.getColor(ctx, R.color.colorPrimary),
-                detailColor = ContextCompat.getColor(ctx, R.color.dark_gray),
-                selectedColor = ContextCompat.getColor(ctx, R.color.light_gray),
-                indicatorColor = android.R.color.white,
-                isVertical = true,
-                isArabic = true,
-                dayFont = R.font.roboto_bold,
-                monthFont = R.font.roboto
+                selectedDayColor = ContextCompat.getColor(ctx, R.color.colorPrimary),
+                primaryTextColor = ContextCompat.getColor(ctx, R.color.dark_gray),
+                secondaryTextColor = ContextCompat.getColor(ctx, R.color.light_gray),
+                dateColor = android.R.color.white,
+                canExpand = true,
+                showToday = true,
+                primaryFont = R.font.roboto_bold,
+                secondaryFont = R.font.roboto
             )
         }
     }
@@ -51,7 +51,7 @@ class CalendarFragment(private var needsTTS: Boolean): BaseFragment(), MICalenda
         // With no context at initializeView there is no decorator, so no calendar view is created
         // and later event, loader and list calls are skipped.
         mDecorator?.let {
-            mCalendarView = CalendarView(context, it)
+            mCalendarView = CalendarView(requireContext(), it)
             mCalendarView?.setCalendarListener(this)
             // The view is built here and never in initializeView, so calls that reach
             // mCalendarView before this runs do nothing.
@@ -78,7 +78,7 @@ class CalendarFragment(private var needsTTS: Boolean): BaseFragment(), MICalenda
      * The position indexes the same list that is converted, so both lists keep its order.
      */
     override fun onItemClick(list: ArrayList<CalendarModel>, position: Int) {
-        openDetail(context, list.convertCalendarList(), list.convertEndpointList(), needsTTS, position, AppDetailActivity::class.java)
+        openDetail(context, convertCalendarList(list), convertEndpointList(list), needsTTS, position, AppDetailActivity::class.java)
     }
 
     /**

@@ -61,7 +61,7 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
      * The binder and section are registered only here, so later pages go through addEventList.
      * mDayList is filled before toggleEmptyVisibility, which reads it.
      */
-    override fun setEventsList(contentList: List<CalendarDayModel>?, decorator: Decorator) {
+    override fun setEventsList(contentList: List<CalendarDayModel>, decorator: Decorator) {
         if (contentList.isNullOrEmpty()) {
             toggleEmptyVisibility()
         } else {
@@ -96,7 +96,7 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
      * types are dropped.
      */
     override fun onItemClick(item: Any?, position: Int) {
-        val itemList = arrayListOf<Any>()
+        val itemList = arrayListOf<CalendarModel>()
         when (item) {
             is CalendarModel -> {
                 itemList.add(item)
@@ -140,7 +140,7 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
                         eventList.forEach {
                             // A list row matches the chosen date when its id equals the calendar's
                             // day id.
-                            if (it.id == calendar.getDayId()) {
+                            if (it.id == getDayId(calendar)) {
                                 evenListView.scrollToPosition(eventList.indexOf(it))
                                 val handler = Handler()
                                 handler.postDelayed({ mDateSelected = false }, 500)

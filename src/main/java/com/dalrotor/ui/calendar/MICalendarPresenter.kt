@@ -58,7 +58,7 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
         val dateString = DateUtils().convertDate(date)
 
         // Same date as requestEvents, but pages forward from today.
-        mDisposable = mCalendarDao.loadmore(urlPath = "$url/calendar", dateFrom = dateString, dateQuery = "next", startPage = "1", endPage = "1000")
+        mDisposable = mCalendarDao.loadmore(url = "$url/calendar", currentDay = dateString, action = "next", page = "1", itemPerPage = "1000")
                 .flatMapIterable { it } // items
                 .map { CalendarModel(id = it.id, title = it.title, description = it.description, image = it.image, fromDate = it.fromDate, detailsLink = it.detailsLink) }
                 .toList()
@@ -89,10 +89,10 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
             val dayModel = CalendarDayModel()
             dayModel.apply {
                 id = getId(calendar)
-                weekDay = date?.let { DateUtils().getDayOfWeek(it) }
-                this.day = date?.let { DateUtils().getDay(it) }
-                month = date?.let { DateUtils().getMonth(it) }
-                year = date?.let { DateUtils().getYear(it) }
+                weekDay = date.let { DateUtils().getDayOfWeek(it) }
+                this.day = date.let { DateUtils().getDay(it) }
+                month = date.let { DateUtils().getMonth(it) }
+                year = date.let { DateUtils().getYear(it) }
                 dateString = day.date
                 events.add(day)
                 this.calendar = calendar.toString()

@@ -32,9 +32,9 @@ interface MapContract {
 
         }
 
-        fun filterList(): List<FilterValue>
+        fun filterList(): List<FilterValue>?
 
-        fun searchText(): String
+        fun searchText(): String?
 
         /**
          * Null while no map is ready.
@@ -46,15 +46,15 @@ interface MapContract {
         fun requestPermissions(map: MapboxMap, fragment: BaseFragment)
 
         /**
-         * The URL may be null.
+         * Callers make no request while no URL is set.
          */
-        fun requestPlaces(url: String?)
+        fun requestPlaces(url: String)
 
-        fun openDatesPicker(context: Context?)
+        fun openDatesPicker(context: Context)
 
-        fun searchPlaces(input: String?)
+        fun searchPlaces(input: String)
 
-        fun requestServerMapFilters(endpoint: String)
+        fun requestServerMapFilters(endpoint: String?)
 
         fun requestLocalMapFilters()
     }

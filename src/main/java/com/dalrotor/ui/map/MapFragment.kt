@@ -72,7 +72,7 @@ class MapFragment : MapBaseFragment(), OnSnapPositionChangeListener, FilterLayou
         endpoint = arguments?.getString("MAP_URL", null)
 
         mapView.getMapAsync(this)
-        filterView.setListener(this)
+        filterView.listener = this
 
         setupHorizontalList()
         setupListeners()

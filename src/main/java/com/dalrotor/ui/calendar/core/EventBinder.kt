@@ -38,7 +38,7 @@ class EventBinder(private val context: Context, private val decorator: Decorator
             eventDescription.text = if(item.address.isNullOrEmpty()) Html.fromHtml(item.description) else item.address
             // Throws if the event has no date; the converted date is upper-cased in the default
             // locale.
-            eventDate.text = item.date!!.convertToCalendar().toUpperCase()
+            eventDate.text = convertToCalendar(item.date!!).toUpperCase()
 
             ImageUtils.loadImage(context, eventImage, item.coverImage, LayoutType.LEFT_ROUNDED)
             // Position is read when clicked, so it may be RecyclerView.NO_POSITION if the row was

@@ -19,12 +19,12 @@ open class CalendarDayModel {
     var weekDay: Int = 0
     // Stored raw, read back in calendar format
     var dateString: String? = null
-        get() = field!!.convertToCalendarFormat()
+        get() = convertToCalendarFormat(field!!)
     var calendar: String? = null
     var events: ArrayList<CalendarModel> = ArrayList()
 
     fun getString(context: Context): String {
-        return "${context.getDayText(weekDay).toUpperCase()} $day ${context.getMonthText(month)} $year"
+        return "${getDayText(context, weekDay).toUpperCase()} $day ${getMonthText(context, month)} $year"
     }
 
     /**

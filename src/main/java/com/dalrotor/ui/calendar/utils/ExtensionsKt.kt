@@ -146,10 +146,10 @@ fun getMonthText(context: Context, month: Int): String {
 /**
  * Dp to px, 0 when there is no context
  */
-fun dp2px(context: Context?, dips: Float): Int {
+fun Context?.dp2px(dips: Float): Int {
     // Adding 0.5 rounds to nearest: 3 dp at density 1.5 gives 4.5 + 0.5, so 5 px. Without a
     // context the density is 0 and the result is 0.
-    return (dips * (context?.resources?.displayMetrics?.density ?: 0.toFloat()) + 0.5f).toInt()
+    return (dips * (this?.resources?.displayMetrics?.density ?: 0.toFloat()) + 0.5f).toInt()
 }
 
 /**

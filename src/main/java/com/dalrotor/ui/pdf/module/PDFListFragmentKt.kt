@@ -19,8 +19,8 @@ fun PostModel.fromPostModel() : SDKDocument = run {
         date      = CoreDateUtils.convertDate(
                          CoreDateUtils.parseServerDate(this.date.toString()),
                          DateFormat.DAY_MONTH) ?: "",
-        subtitle  = this.description?.fromHtml() ?: "",
-        data      = this.attachment ?: "",
-        imageUrl  = this.imageList?.firstOrNull() ?: ""
+        description = this.description?.fromHtml() ?: "",
+        link      = this.attachment ?: "",
+        thumbnail = this.imageList?.firstOrNull() ?: ""
     )
 }
