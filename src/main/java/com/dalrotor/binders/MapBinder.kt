@@ -64,8 +64,8 @@ class MapBinder(private var context: Context) : ItemBinder<Place, MapBinder.Plac
         holder.itemView.setOnClickListener {
             // The detail screen gets one-item lists, so position 0 is always this place.
             openDetail(context, list,
-                endpointList, isDraft = true, currentPosition = 0,
-                detailClass = AppDetailActivity::class.java
+                endpointList, needsTTS = true, position = 0,
+                entityClass = AppDetailActivity::class.java
             )
         }
     }

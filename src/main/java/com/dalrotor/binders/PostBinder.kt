@@ -155,7 +155,7 @@ class PostBinder(
         } else {
             parentModel!!.items!!.convertEndpointList()
         }
-        context.openDetail(posts, endpoints, true, holder.adapterPosition, AppDetailActivity::class.java)
+        openDetail(context, posts, endpoints, true, holder.adapterPosition, AppDetailActivity::class.java)
     }
 
     /**

@@ -50,7 +50,7 @@ abstract class DetailActivity<T: DetailBaseFragment> : BaseActivity() {
                     }
                     override fun fragmentProviderSize(): Int = list.size
 
-                    override fun fragmentProviderTitle(position: Int): String? = list[position]
+                    override fun fragmentProviderTitle(position: Int): String = list[position]
                 }
                 it.adapter = DetailAdapter(provider, this.supportFragmentManager)
             }

@@ -34,7 +34,7 @@ class NotificationBinder(private var context: Context) : ItemBinder<Notification
         holder.itemView.setOnClickListener {
             // Tapping needs both postId and detailLink to be non-null. A null in either throws
             // when the row is tapped, not when it is bound.
-            context.openDetail(arrayListOf(item.postId!!), arrayListOf(item.detailLink!!), true, 0, AppDetailActivity::class.java)
+            openDetail(context, arrayListOf(item.postId!!), arrayListOf(item.detailLink!!), true, 0, AppDetailActivity::class.java)
         }
     }
 

@@ -34,9 +34,9 @@ fun <T : AppCompatActivity> detailIntent(context: Context?, list: ArrayList<Stri
     return intent
 }
 
-fun convertPostList(itemList: List<PostModel>): ArrayList<String> {
+fun List<PostModel>.convertPostList(): ArrayList<String> {
     val list = ArrayList<String>()
-    for (item in itemList) {
+    for (item in this) {
         // Uses the same id filter as convertEndpointList, so both lists line up by index.
         if (!item.id.isNullOrEmpty()){
             list.add(item.id!!)
@@ -45,9 +45,9 @@ fun convertPostList(itemList: List<PostModel>): ArrayList<String> {
     return list
 }
 
-fun convertEndpointList(itemList: List<PostModel>): ArrayList<String> {
+fun List<PostModel>.convertEndpointList(): ArrayList<String> {
     val list = ArrayList<String>()
-    for (item in itemList) {
+    for (item in this) {
         // Filters on id rather than detailsLink to stay aligned with convertPostList; a post with
         // an id but a null detailsLink throws here.
         if (!item.id.isNullOrEmpty()){

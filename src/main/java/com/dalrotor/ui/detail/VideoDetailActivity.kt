@@ -65,7 +65,7 @@ class VideoDetailActivity : BaseVideoDetailActivity() {
     override fun webViewClient(): WebViewClient {
         // links opened in the web view are handled by OpenLinkManager
         return SDKWebClient().apply {
-            setOpenLink(OpenLinkManager(this@VideoDetailActivity))
+            openLink = OpenLinkManager(this@VideoDetailActivity)
         }
     }
 
@@ -104,10 +104,10 @@ class VideoDetailActivity : BaseVideoDetailActivity() {
     }
 
     private fun updateView(post: PostModel) {
-        title = post.title
+        setTitle(post.title)
         setDescription(post.description, post.link, post.openWebLink)
         post.date?.let {
-            date = CoreDateUtils.convertDate(it, DateFormat.DAY_MONTH_YEAR_II)
+            setDate(CoreDateUtils.convertDate(it, DateFormat.DAY_MONTH_YEAR_II))
         }
         populateWidgets(post.relatedContent)
 

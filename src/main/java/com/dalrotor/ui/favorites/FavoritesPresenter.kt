@@ -26,7 +26,7 @@ class FavoritesPresenter : BasePresenter<FavoritesContract.View>(), FavoritesCon
         } else {
             mDisposable = mPostDao.observeFavorites()
                 .subscribe({
-                    mRootView?.setFavorites(it)
+                    mRootView?.setFavorites(it.orEmpty())
                     mRootView?.dismissLoading()
                 }, {
                     mRootView?.dismissLoading()

@@ -49,7 +49,7 @@ class SectionFragment: BaseFragment(), SectionContract.View {
             it.adapter = sectionAdapter
         }
         viewPager?.let {
-            TabLayoutMediator(view?.findViewById(R.id.tabLayout), it, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
+            TabLayoutMediator(requireView().findViewById(R.id.tabLayout), it, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                 tab.text = sectionAdapter.getPageTitle(position)
             }).attach()
         }
