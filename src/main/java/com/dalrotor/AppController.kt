@@ -62,6 +62,6 @@ open class AppController : CoreApplication() {
     override fun setupNotifications() {
         super.setupNotifications()
         // Runs after the base setup, so this manager is the one left in place.
-        NotificationsCenter.setManager(NotificationManager())
+        NotificationsCenter.manager = NotificationManager()
     }
 }

@@ -16,7 +16,7 @@ class SectionsAdapter constructor(private var sectionList: List<SectionModel>, f
         val sectionModel = sectionList[position]
         // Each page's fragment comes from NavigationManager, chosen by that position's section
         // model.
-        return NavigationManager.getInstance().getSectionFragment(sectionModel)
+        return NavigationManager.instance.getSectionFragment(sectionModel)
     }
 
      fun getPageTitle(position: Int): CharSequence {

@@ -111,7 +111,7 @@ class NavigationManager private constructor() {
      * Main-screen table. It adds the menu type, which receives idList, and uses WeatherActivity
      * rather than GeoActivity for weather.
      */
-    fun getMainFragment(item: MenuModel, idList: ArrayList<Int>) : Fragment {
+    fun getMainFragment(item: MenuModel, idList: ArrayList<Int>?) : Fragment {
         val link: String = item.link.orEmpty()
         /*
             Try getting a custom fragment from the flavour

@@ -19,8 +19,8 @@ class NotificationsCenter {
 
     interface NotificationsCenterManager {
         fun notificationReceived(payloadModel: PayloadModel)
-        fun notificationClicked(context: Context, extras: Bundle)
-        fun notificationOpenDetail(context: Context, extras: Bundle)
+        fun notificationClicked(context: Context, extras: Bundle?)
+        fun notificationOpenDetail(context: Context, extras: Bundle?)
         fun notificationPendingIntent(context: Context, payloadModel: PayloadModel): PendingIntent?
     }
 

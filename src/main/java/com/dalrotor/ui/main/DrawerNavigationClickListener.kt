@@ -25,7 +25,7 @@ private class DrawerNavigationClickListener constructor(private val mainView : M
 
         val dialog = MIAlertDialog(mainView, mainView.getString(R.string.new_qrcode_title),
                 mainView.getString(R.string.new_qrcode_description), mainView.getString(R.string.new_qrcode_button),
-                R.drawable.ic_qrcode, object :  DialogActionListener() {
+                R.drawable.ic_qrcode, object :  DialogActionListener {
             // Same reset as the "qrcode" item in switchFragment: clear the endpoint and Realm
             // data, open the scanner, and close this screen.
             override fun onActionClicked() {

@@ -132,7 +132,7 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
 
         findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         // The first item starts as selected; an empty list throws here.
-        items[0].selected = true
+        items[0].isSelected = true
 
         findViewById<RecyclerView>(R.id.menuListView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.menuListView).adapter = mMenuAdapter
@@ -163,7 +163,7 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
             Navigator.activity(context, CodeReaderActivity::class.java)
             context.finish()
         } else {
-            val resId = NavigationManager.getInstance().getMainFragment(item, data)
+            val resId = NavigationManager.instance.getMainFragment(item, data)
             Navigator.fragment(context, R.id.main_holder, resId)
         }
     }

@@ -59,7 +59,7 @@ abstract class MenuBaseView : BaseFragment(), MenuContract.View, OnItemClickList
         if (item.type == "qrcode") {
             presentCodeReaderActivity(context)
         } else {
-            val fragment = NavigationManager.getInstance().getMenuFragment(item)
+            val fragment = NavigationManager.instance.getMenuFragment(item)
             Navigator.fragment(
                 context,
                 R.id.main_holder,
@@ -82,7 +82,7 @@ abstract class MenuBaseView : BaseFragment(), MenuContract.View, OnItemClickList
     companion object
     {
         // Returns the concrete MenuFragment, since this class is abstract.
-        fun newInstance(menuList: ArrayList<Int>): MenuFragment
+        fun newInstance(menuList: ArrayList<Int>?): MenuFragment
         {
             val bundle = Bundle().apply()
             {

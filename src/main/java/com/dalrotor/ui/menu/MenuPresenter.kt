@@ -20,7 +20,7 @@ class MenuPresenter : BasePresenter<MenuContract.View>(), MenuContract.Presenter
         // and flatMap keeps emission order rather than id order.
         mDisposable = Observable.just(list)
             .flatMapIterable { item -> item }
-            .flatMap { item -> mMenuDao.observeSingle(item.toString()) }
+            .flatMap { item -> mMenuDao.observeSingle(item.toString()) ?: Observable.empty() }
             .toList()
             .subscribe({ menu ->
                 mRootView?.run {

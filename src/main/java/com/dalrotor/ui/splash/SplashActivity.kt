@@ -44,12 +44,12 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
         NotificationsCenter.subscribeCode(this, "xJeUS9WkRHg6syUg9")
         // Handles a notification tap that launched this activity. onNewIntent handles taps while
         // it is already running.
-        NotificationsCenter.getManager()?.notificationClicked(this, intent.extras)
+        NotificationsCenter.manager?.notificationClicked(this, intent.extras)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        NotificationsCenter.getManager()?.notificationClicked(this, intent?.extras)
+        NotificationsCenter.manager?.notificationClicked(this, intent?.extras)
     }
 
     override fun onDestroy() {

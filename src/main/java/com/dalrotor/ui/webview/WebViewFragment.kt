@@ -18,7 +18,7 @@ class WebViewFragment: BaseFragment(), AdvancedWebView.Listener {
 
     override fun lazyLoad() {
         val client = SDKWebClient().apply {
-            setOpenLink(OpenLinkManager(context!!))
+            openLink = OpenLinkManager(context!!)
         }
         // With no arguments nothing is configured and the web view stays blank.
         arguments?.run {
