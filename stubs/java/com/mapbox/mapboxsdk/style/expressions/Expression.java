@@ -21,10 +21,6 @@ public class Expression {
         return new Expression("get", key);
     }
 
-    public static Expression literal(Object value) {
-        return new Expression("literal", value);
-    }
-
     public static Expression color(int color) {
         return new Expression("rgba", Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255f);
     }

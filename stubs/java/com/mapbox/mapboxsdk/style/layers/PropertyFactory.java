@@ -16,15 +16,7 @@ public final class PropertyFactory {
         return new PropertyValue<>("fill-color", expression);
     }
 
-    public static PropertyValue<Integer> fillColor(int color) {
-        return new PropertyValue<>("fill-color", color);
-    }
-
     public static PropertyValue<Float> fillOpacity(Float opacity) {
         return new PropertyValue<>("fill-opacity", opacity);
-    }
-
-    public static PropertyValue<Integer> fillOutlineColor(int color) {
-        return new PropertyValue<>("fill-outline-color", color);
     }
 }
