@@ -526,7 +526,7 @@ public abstract class AugmentedRealityFragment extends Fragment
     private void onClickMarker(BeyondarObject beyondarObject) {
 
         ARMarker marker = ((ARMarkerObject) beyondarObject).getMarker();
-        openDetailPage(marker.getId());
+        openDetailPage(marker.getId(), marker.getUrl());
     }
 
     @Override
@@ -785,7 +785,7 @@ public abstract class AugmentedRealityFragment extends Fragment
      * Subclass hooks. loadData is called off the main thread, and getCurrentLocation may return
      * null.
      */
-    protected abstract void openDetailPage(String markerId);
+    protected abstract void openDetailPage(String markerId, String url);
     protected abstract int getToolbarBackgroundColor();
     protected abstract float getToolbarTitleSize();
     protected abstract String getToolbarTitle();

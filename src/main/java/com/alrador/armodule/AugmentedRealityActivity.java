@@ -1,0 +1,132 @@
+package com.alrador.armodule;
+
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alrador.armodule.Models.ARMarker;
+
+import java.util.List;
+
+/**
+ * The AR screen: an action bar styled by the subclass over the AR view, whose hooks it hands on to
+ * the subclass.
+ */
+public abstract class AugmentedRealityActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setBackgroundDrawable(new ColorDrawable(getToolbarBackgroundColor()));
+            String title = getToolbarTitle();
+            if (title == null) {
+                title = "";
+            }
+            SpannableString styledTitle = new SpannableString(title);
+            styledTitle.setSpan(new ForegroundColorSpan(getToolbarTitleColor()), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            styledTitle.setSpan(new AbsoluteSizeSpan((int) getToolbarTitleSize(), true), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            actionBar.setTitle(styledTitle);
+            actionBar.setDisplayHomeAsUpEnabled(homeButtonActive());
+        }
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new ARFragment())
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Subclass hooks, as the AR view's: loadData is called off the main thread, and
+     * getCurrentLocation may return null.
+     */
+    protected abstract void setup(Configuration configuration);
+    protected abstract List<ARMarker> loadData();
+    protected abstract Location getCurrentLocation();
+    protected abstract int getToolbarBackgroundColor();
+    protected abstract String getToolbarTitle();
+    protected abstract int getToolbarTitleColor();
+    protected abstract float getToolbarTitleSize();
+    protected abstract boolean homeButtonActive();
+    protected abstract void dialogNotLocation();
+    protected abstract void dialogNotGyroscope(int title);
+    protected abstract void openDetailPage(String id, String url);
+
+    /**
+     * The AR view of this screen, handing its hooks on to the activity.
+     */
+    public static class ARFragment extends AugmentedRealityFragment {
+
+        private AugmentedRealityActivity host() {
+            return (AugmentedRealityActivity) requireActivity();
+        }
+
+        @Override
+        protected void setup(Configuration config) {
+            host().setup(config);
+        }
+
+        @Override
+        protected List<ARMarker> loadData() {
+            return host().loadData();
+        }
+
+        @Override
+        protected Location getCurrentLocation() {
+            return host().getCurrentLocation();
+        }
+
+        @Override
+        protected void openDetailPage(String markerId, String url) {
+            host().openDetailPage(markerId, url);
+        }
+
+        @Override
+        protected int getToolbarBackgroundColor() {
+            return host().getToolbarBackgroundColor();
+        }
+
+        @Override
+        protected float getToolbarTitleSize() {
+            return host().getToolbarTitleSize();
+        }
+
+        @Override
+        protected String getToolbarTitle() {
+            return host().getToolbarTitle();
+        }
+
+        @Override
+        protected int getToolbarTitleColor() {
+            return host().getToolbarTitleColor();
+        }
+
+        @Override
+        protected void dialogNotLocation() {
+            host().dialogNotLocation();
+        }
+
+        @Override
+        protected void dialogNotGyroscope(int title) {
+            host().dialogNotGyroscope(title);
+        }
+    }
+}

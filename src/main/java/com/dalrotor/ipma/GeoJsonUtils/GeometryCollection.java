@@ -1,0 +1,4 @@
+package com.dalrotor.ipma.GeoJsonUtils;
+
+public class GeometryCollection extends org.geojson.GeometryCollection {
+}

@@ -1,0 +1,4 @@
+package com.dalrotor.ipma.GeoJsonUtils;
+
+public class LngLatAlt extends org.geojson.LngLatAlt {
+}

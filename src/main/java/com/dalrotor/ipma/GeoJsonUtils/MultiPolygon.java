@@ -1,0 +1,4 @@
+package com.dalrotor.ipma.GeoJsonUtils;
+
+public class MultiPolygon extends org.geojson.MultiPolygon {
+}

@@ -1,0 +1,4 @@
+package com.dalrotor.ipma.GeoJsonUtils;
+
+public class Point extends org.geojson.Point {
+}
