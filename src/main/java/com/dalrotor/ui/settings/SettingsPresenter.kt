@@ -14,6 +14,7 @@ class SettingsPresenter : BasePresenter<SettingsContract.View>(), SettingsContra
         mRootView?.showLoading()
         val subscription = settingsDao.requestSettings(url)
                 .subscribe({ settings ->
+                    settingsDao.insertOrUpdate(settings)
                     // Fall back to the locally stored settings when nothing could be shown
                     settings?.let { mRootView?.populateContent(it) } ?: settingsDao.fetchSingle(null)?.let { mRootView?.populateContent(it) }
                     mRootView?.dismissLoading()

@@ -32,7 +32,10 @@ class UserDao : BaseDao<UserModel>() {
     }
 
     override fun observeList(): Observable<List<UserModel>>? {
-        return null
+        // The stored users, as one snapshot.
+        return Realm.getDefaultInstance()
+                .use { it.copyFromRealm(it.where(UserModel::class.java).findAll()) }
+                .run { Observable.just(this).compose(SchedulerUtils.toMain()) }
     }
 
     override fun observeSingle(id: String): Observable<UserModel>? {
@@ -70,8 +73,8 @@ class UserDao : BaseDao<UserModel>() {
     }
 
     fun registerUser(email: String, username: String, password: String): Observable<UserModel> {
-        // The interceptor gets no credentials; they travel in the post parameters.
-        return RetrofitClient.getInstance(RetrofitClient.RequestType.BASE, AuthInterceptor())
+        // No interceptor: the credentials travel in the post parameters.
+        return RetrofitClient.getInstance(RetrofitClient.RequestType.BASE, null)
                 .service
                 .register(AuthenticationUtils().createPostParams(email, username, password))
                 .compose(SchedulerUtils.toMain())
