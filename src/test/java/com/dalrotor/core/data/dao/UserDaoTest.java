@@ -1,21 +1,16 @@
 package com.dalrotor.core.data.dao;
 
 import static com.dalrotor.ContentServerRule.await;
-import static com.dalrotor.ContentServerRule.awaitError;
 import static org.junit.Assert.assertEquals;
 
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.core.data.entities.UserModel;
-
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import retrofit2.HttpException;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ContentServerRule.App.class)
@@ -24,14 +19,11 @@ public class UserDaoTest {
     public final ContentServerRule server = new ContentServerRule();
 
     @Test
-    public void signInIsAcceptedWithTheRightPasswordOnly() {
+    public void registerSendsTheCredentialsInTheBody() {
         UserDao dao = new UserDao();
-        UserModel user = await(dao.authenticateUser("ana@harbour.test", "tide-2026"));
-        dao.insertOrUpdateList(Collections.singletonList(user));
-        assertEquals("Ana", dao.fetchSingle(null).getName());
-        assertEquals(server.base() + "/files/icons/profile.png", dao.fetchSingle(null).getUserAvatar().getUrl());
-
-        Throwable refused = awaitError(dao.authenticateUser("ana@harbour.test", "tide-2025"));
-        assertEquals(401, ((HttpException) refused).code());
+        UserModel user = await(dao.registerUser("rui@harbour.test", "rui", "quay-7"));
+        assertEquals("rui", user.getName());
+        assertEquals(server.base() + "/files/icons/profile.png", user.getUserAvatar().getUrl());
+        assertEquals(user.getId(), await(dao.authenticateUser("rui", "quay-7")).getId());
     }
 }

@@ -1,0 +1,81 @@
+package com.dalrotor.ui.home;
+
+import static com.dalrotor.ContentServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import com.dalrotor.ContentServerRule;
+import com.dalrotor.R;
+import com.dalrotor.core.data.dao.UserDao;
+import com.dalrotor.core.data.entities.UserModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import timber.log.Timber;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ContentServerRule.App.class)
+public class AccountActivityTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
+    private static AccountActivity signIn(String email, String password) {
+        AccountActivity activity = Robolectric.setupActivity(AccountActivity.class);
+        ((EditText) activity.findViewById(R.id.email)).setText(email);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.signInButton).performClick();
+        return activity;
+    }
+
+    @Test
+    public void signInStoresTheUserAndCloses() {
+        AccountActivity activity = signIn("ana@harbour.test", "tide-2026");
+        idleUntil(activity::isFinishing);
+        assertEquals("Ana", new UserDao().fetchSingle(null).getName());
+    }
+
+    @Test
+    public void aRefusedSignInLeavesTheScreenOpen() {
+        List<String> log = new ArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                log.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try {
+            AccountActivity activity = signIn("ana@harbour.test", "tide-2025");
+            idleUntil(() -> log.contains("ERROR"));
+            assertFalse(activity.isFinishing());
+            assertFalse(new UserDao().hasData());
+        } finally {
+            Timber.uproot(tree);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void offlineTheStoredUserSignsIn() {
+        new UserDao().insertOrUpdate(new UserModel("1", "Ana", "ana@harbour.test", null));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        AccountActivity activity = signIn("ana@harbour.test", "anything");
+        idleUntil(activity::isFinishing);
+        assertEquals("Ana", new UserDao().fetchSingle(null).getName());
+    }
+}
