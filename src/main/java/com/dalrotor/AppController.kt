@@ -37,7 +37,7 @@ open class AppController : CoreApplication() {
         fun setLocale(context: Activity) {
 
             // pt-PT or en-US
-            val myLocale = Locale("pt-PT")
+            val myLocale = Locale("pt", "PT")
             val res: Resources = context.resources
             // The configuration is copied, so the resources' own configuration is only changed
             // through updateConfiguration below.

@@ -22,13 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the content server stand-in on stubs/content and points the app at it: the CONFIG_ENDPOINT setting names its
- * configuration, and the relative paths of RetrofitClient.RequestType resolve against it. Use with
- * {@code @Config(application = ContentServerRule.App.class)}, which starts the store as the app does.
+ * configuration, and the relative paths of RetrofitClient.RequestType resolve against it. The manifest's Application,
+ * AppController, starts the store.
  */
 public class ContentServerRule extends ExternalResource {
     private ContentServer server;
 
-    /** The application the data layer needs: CoreApplication with the app's store name. */
+    /** CoreApplication with the app's store name, for tests not yet on the manifest's AppController. */
     public static class App extends CoreApplication {
         @Override
         public String getDatabaseName() {

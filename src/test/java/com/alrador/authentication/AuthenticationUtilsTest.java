@@ -19,11 +19,9 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AuthenticationUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AuthenticationUtils utils = new AuthenticationUtils();

@@ -93,6 +93,7 @@ class MainActivity : MainBaseView() {
 
     fun initializeData() {
         mPresenter.attachView(this)
+        showLoading()
         mPresenter.fetchMenu()
         mPresenter.fetchAccount()
     }

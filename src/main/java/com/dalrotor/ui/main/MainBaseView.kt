@@ -57,6 +57,12 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
     val mPresenter by lazy { MainPresenter() }
 
     /**
+     * The screen's own sheet and loading view, found before any fragment shows: fragment layouts use the same ids.
+     */
+    private val overflowView by lazy { findViewById<MenuOverflowView>(R.id.bottomSheet) }
+    private val loadingView by lazy { findViewById<ConstraintLayout>(R.id.loadingView) }
+
+    /**
      * Built on first use, so mUserDao.hasData() is read once, at that moment.
      */
     private val mMenuAdapter by lazy {
@@ -83,9 +89,9 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
                 ResourcesCompat.getFont(this, R.font.roboto))
 
         // A null overflow list gives an empty sheet.
-        findViewById<MenuOverflowView>(R.id.bottomSheet).setupList(overflow?.toList() ?: emptyList(), this)
+        overflowView.setupList(overflow?.toList() ?: emptyList(), this)
 
-        findViewById<MenuOverflowView>(R.id.bottomSheet).onClose(View.OnClickListener {
+        overflowView.onClose(View.OnClickListener {
             hideOverflowMenu()
         })
 
@@ -118,7 +124,7 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
                     }
 
                     // Picking a regular tab drops any selection left in the overflow sheet.
-                    findViewById<MenuOverflowView>(R.id.bottomSheet).clear()
+                    overflowView.clear()
                     switchFragment(this@MainBaseView, item, null)
                 }
 
@@ -169,11 +175,11 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
     }
 
     override fun showLoading() {
-        findViewById<ConstraintLayout>(R.id.loadingView)?.visibility = View.VISIBLE
+        loadingView?.visibility = View.VISIBLE
     }
 
     override fun dismissLoading() {
-        findViewById<ConstraintLayout>(R.id.loadingView)?.visibility = View.GONE
+        loadingView?.visibility = View.GONE
     }
 
     override fun onBackPressed() {

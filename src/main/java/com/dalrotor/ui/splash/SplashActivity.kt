@@ -59,7 +59,15 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
 
     private fun initializeData() {
         mPresenter.attachView(this)
-        mPresenter.requestConfiguration("https://links.example/xJeUS9WkRHg6syUg9")
+        loadConfiguration()
+    }
+
+    /**
+     * From the endpoint the QR and code screens stored, when there is one; else from the start-up URL.
+     */
+    private fun loadConfiguration() {
+        if (!(intent?.getStringExtra("CONFIG_ENDPOINT") ?: DataProcessor(this).getStr("CONFIG_ENDPOINT")).isNullOrEmpty()) verifyEndpoint()
+        else mPresenter.requestConfiguration("https://links.example/xJeUS9WkRHg6syUg9")
     }
 
     /**
@@ -105,9 +113,8 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
         AlertDialog.Builder(this).apply {
             setTitle(this@SplashActivity.getString(R.string.error_title))
             setMessage(this@SplashActivity.getString(R.string.unable_to_connect))
-            // Retry always requests the fixed startup URL, not the endpoint from verifyEndpoint.
             setPositiveButton(R.string.retry) { _, _ ->
-                mPresenter.requestConfiguration("https://links.example/xJeUS9WkRHg6syUg9")
+                loadConfiguration()
             }
             show()
         }

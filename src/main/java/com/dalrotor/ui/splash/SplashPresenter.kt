@@ -11,6 +11,7 @@ import com.dalrotor.core.utils.ImagesDownloader
 import com.dalrotor.core.utils.NavigationType
 import com.dalrotor.core.utils.validateEndpoint
 import com.dalrotor.helpers.MenuImagesDownloader
+import io.reactivex.Observable
 
 class SplashPresenter: BasePresenter<SplashContract.View>(), SplashContract.Presenter {
 
@@ -95,7 +96,7 @@ class SplashPresenter: BasePresenter<SplashContract.View>(), SplashContract.Pres
     }
 
     override fun loadMenuItems(context: Context, configuration: ConfigurationModel, type: NavigationType) {
-        menuDao.observeList()
+        (menuDao.observeList() ?: Observable.just(emptyList()))
             ?.subscribe({ items ->
                 menuDownloader = MenuImagesDownloader(items.map { it.icon })
 

@@ -37,10 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ContentServerRule.App.class)
 public class ContentDaoTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();

@@ -18,10 +18,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ContentServerRule.App.class)
 public class MapDaoTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();

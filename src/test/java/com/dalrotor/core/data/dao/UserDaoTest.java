@@ -13,12 +13,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import retrofit2.HttpException;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ContentServerRule.App.class)
 public class UserDaoTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();

@@ -1,0 +1,220 @@
+package com.dalrotor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrotor.core.data.dao.MenuDao;
+import com.dalrotor.core.data.entities.MenuModel;
+import com.dalrotor.ui.interstial.InterstitialActivity;
+import com.dalrotor.ui.main.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app as its user does, under Robolectric (which creates the manifest's Application, AppController, before
+ * the test): the launcher activity first, then each activity the app starts, in turn, with their lifecycles; and taps
+ * the main shell's menu the way a user does. Use with {@link ContentServerRule}, which points the app at the content
+ * server. The interstitial's timer runs on {@link #timers}, which the driver moves on.
+ */
+public final class AppDriver {
+    /** Every activity shown so far, in order. */
+    public final List<Activity> shown = new ArrayList<>();
+    /** The clock of the interstitial's timer. */
+    public final TestScheduler timers = new TestScheduler();
+    private final List<ActivityController<?>> stack = new ArrayList<>();
+    private MainActivity main;
+
+    private AppDriver() {
+    }
+
+    /** Starts the app from its launcher activity and returns at once. */
+    public static AppDriver launch() {
+        AppDriver app = new AppDriver();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        app.show(launcher);
+        return app;
+    }
+
+    /** Starts the app and runs it until the main screen shows its menu, past the interstitial if there is one. */
+    public static AppDriver start() {
+        AppDriver app = launch();
+        while (!(app.top() instanceof MainActivity)) app.next();
+        app.runUntil(app::menuShown);
+        if (app.started() != null) {
+            Activity ad = app.next();
+            if (ad instanceof InterstitialActivity) {
+                for (int second = 0; second < 60 && !ad.isFinishing(); second++) {
+                    app.timers.advanceTimeBy(1, TimeUnit.SECONDS);
+                    app.runFor(10);
+                }
+                app.settle();
+            }
+        }
+        return app;
+    }
+
+    /** The main screen. */
+    public MainActivity main() {
+        return main;
+    }
+
+    /** The activity in front. */
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Waits until the app starts an activity, shows it and returns it. */
+    public Activity next() {
+        runUntil(() -> started() != null);
+        return show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Taps the first menu item of the given type (as MIConstants names them), on the bar, in the "others" sheet or in
+     * the drawer, and returns what it opens: the activity it starts, else the fragment shown in the main screen.
+     */
+    public Object open(String type) {
+        return open(item -> type.equals(item.getType()));
+    }
+
+    /** Taps the menu item with the given id; see {@link #open(String)}. */
+    public Object open(int id) {
+        return open(item -> item.getId() == id);
+    }
+
+    private Object open(Predicate<MenuModel> which) {
+        String title = null;
+        for (MenuModel item : new MenuDao().fetchList()) if (which.test(item)) title = title == null ? item.getTitle() : title;
+        if (title == null) throw new AssertionError("No such menu item");
+        View bar = main.findViewById(R.id.bottomNavigation);
+        if (bar.getVisibility() == View.VISIBLE) {
+            View tab = row((ViewGroup) bar, title);
+            if (tab == null) {
+                ViewGroup tabs = (ViewGroup) bar;
+                tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+                runFor(300);
+                tab = row(main.findViewById(R.id.menuItemsList), title);
+            }
+            tab.performClick();
+        } else {
+            main.findViewById(R.id.toolbarMenuButton).performClick();
+            runFor(300);
+            row(main.findViewById(R.id.menuListView), title).performClick();
+        }
+        runFor(300);
+        if (started() != null) return next();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_holder);
+    }
+
+    /** The row (or tab) of the list whose text is the title, scrolled into view. */
+    private View row(ViewGroup list, String title) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                ((RecyclerView) list).scrollToPosition(i);
+                runFor(20);
+                View row = row(((RecyclerView) list).getLayoutManager().findViewByPosition(i), title);
+                if (row != null) return ((RecyclerView) list).getLayoutManager().findViewByPosition(i);
+            }
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (row(list.getChildAt(i), title) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private View row(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) return view;
+        return view instanceof ViewGroup ? row((ViewGroup) view, title) : null;
+    }
+
+    /** Whether the main screen's loading view is gone and the first screen shows. */
+    private boolean menuShown() {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_holder);
+        ViewGroup screen = (ViewGroup) main.findViewById(R.id.menuOverflowBackground).getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.loadingView && screen.getChildAt(i).getVisibility() != View.GONE) return false;
+        }
+        return shown != null && shown.isResumed();
+    }
+
+    /** The next activity of the app that was started and not yet shown (requests to other apps are left). */
+    private Intent started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null ? intent : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity show(Intent intent) {
+        settle();
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        if (type == InterstitialActivity.class) RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(type, intent).setup();
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        stack.add(controller);
+        shown.add(controller.get());
+        if (controller.get() instanceof MainActivity) main = (MainActivity) controller.get();
+        settle();
+        return controller.get();
+    }
+
+    /** Ends the activities that finished; the one left in front resumes. */
+    private void settle() {
+        boolean ended = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                ended = true;
+            }
+        }
+        if (ended && !stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).resume();
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds (ten seconds at most). */
+    public void runUntil(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out");
+            runFor(10);
+            LockSupport.parkNanos(2_000_000);
+        }
+    }
+
+    /** Runs the main looper while its clock moves on by the given milliseconds. */
+    public void runFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
