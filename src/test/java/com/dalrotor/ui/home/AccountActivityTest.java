@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.core.data.dao.UserDao;
@@ -23,18 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ContentServerRule.App.class)
 public class AccountActivityTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
     private static AccountActivity signIn(String email, String password) {
-        AccountActivity activity = Robolectric.setupActivity(AccountActivity.class);
+        return signIn(Robolectric.setupActivity(AccountActivity.class), email, password);
+    }
+
+    private static AccountActivity signIn(AccountActivity activity, String email, String password) {
         ((EditText) activity.findViewById(R.id.email)).setText(email);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.signInButton).performClick();
@@ -42,9 +44,11 @@ public class AccountActivityTest {
     }
 
     @Test
-    public void signInStoresTheUserAndCloses() {
-        AccountActivity activity = signIn("ana@harbour.test", "tide-2026");
-        idleUntil(activity::isFinishing);
+    public void signInFromTheMainScreenStoresTheUserAndCloses() {
+        AppDriver app = AppDriver.start();
+        app.main().findViewById(R.id.login_container).performClick();
+        AccountActivity activity = signIn((AccountActivity) app.next(), "ana@harbour.test", "tide-2026");
+        app.runUntil(activity::isFinishing);
         assertEquals("Ana", new UserDao().fetchSingle(null).getName());
     }
 

@@ -6,14 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.core.data.dao.MenuDao;
@@ -29,22 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ContentServerRule.App.class)
 public class SettingsFragmentTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    /** Opens the settings menu item as the main screen does, and returns the texts of its rows once loaded. */
-    private List<String> openSettings(AppCompatActivity activity, String link) {
-        MenuModel item = null;
-        for (MenuModel menu : await(new MenuDao().requestMenu(server.base() + "/menu/"))) if ("settings".equals(menu.getType())) item = menu;
-        item.setLink(link);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, NavigationManager.Companion.getInstance().getMenuFragment(item)).commitNow();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+    /** The texts of the list's rows, once it has rows. */
+    private static List<String> rows(RecyclerView list) {
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
@@ -60,26 +53,36 @@ public class SettingsFragmentTest {
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
 
     @Test
     public void settingsShowTheServerCopyAndALinkOpensItsPage() {
-        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        List<String> texts = openSettings(activity, server.base() + "/settings");
+        AppDriver app = AppDriver.start();
+        SettingsFragment settings = (SettingsFragment) app.open("settings");
+        RecyclerView list = settings.requireView().findViewById(R.id.recyclerView);
         assertEquals(List.of("Dalrotor", "Harbour town news", "2026 Dalrotor", "About", "Version", "1.0 (1)", "Terms",
-                "Contact", "news@harbour.test"), texts);
+                "Contact", "news@harbour.test"), rows(list));
 
-        find(activity.findViewById(R.id.recyclerView), "Terms").performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.base() + "/files/about.html", page.getStringExtra(WebViewActivity.EXTRA_URL));
+        find(list, "Terms").performClick();
+        WebViewActivity page = (WebViewActivity) app.next();
+        assertEquals(server.base() + "/files/about.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        page.findViewById(R.id.backButton).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** Shows the settings menu item with the given link as the main screen does. */
+    private List<String> openSettings(AppCompatActivity activity, String link) {
+        MenuModel item = null;
+        for (MenuModel menu : await(new MenuDao().requestMenu(server.base() + "/menu/"))) if ("settings".equals(menu.getType())) item = menu;
+        item.setLink(link);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, NavigationManager.Companion.getInstance().getMenuFragment(item)).commitNow();
+        return rows(activity.findViewById(R.id.recyclerView));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.core.data.dao.ConfigurationDao;
@@ -29,11 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ContentServerRule.App.class)
 public class WebViewFragmentTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
@@ -50,15 +49,17 @@ public class WebViewFragmentTest {
 
     @Test
     public void theMenuPageLoadsWithProgress() {
-        AppCompatActivity activity = openPage();
-        AdvancedWebView page = activity.findViewById(R.id.webView);
+        AppDriver app = AppDriver.start();
+        WebViewFragment fragment = (WebViewFragment) app.open("webview");
+        View screen = fragment.requireView();
+        AdvancedWebView page = screen.findViewById(R.id.webView);
         assertEquals(server.base() + "/files/about.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getUserAgentString().endsWith(" dalrotor"));
         shadowOf(page).getWebViewClient().onPageStarted(page, server.base() + "/files/about.html", null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.loadProgressBar).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.loadProgressBar).getVisibility());
         shadowOf(page).getWebViewClient().onPageFinished(page, server.base() + "/files/about.html");
-        assertEquals(View.GONE, activity.findViewById(R.id.loadProgressBar).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.loadProgressBar).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.loadingView).getVisibility());
     }
 
     @Test
