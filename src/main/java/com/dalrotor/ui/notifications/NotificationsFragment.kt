@@ -38,6 +38,14 @@ class NotificationsFragment: BaseFragment(), NotificationsContract.View {
         mPresenter.requestNotifications()
     }
 
+    /**
+     * The presenter stops listening for pushes once the list is gone.
+     */
+    override fun onDestroyView() {
+        mPresenter.detachView()
+        super.onDestroyView()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_notifications
     }

@@ -41,7 +41,6 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
         applicationVersion.text = "3.0.0"
         subscribeBaseNotifications()
         initializeData()
-        NotificationsCenter.subscribeCode(this, "xJeUS9WkRHg6syUg9")
         // Handles a notification tap that launched this activity. onNewIntent handles taps while
         // it is already running.
         NotificationsCenter.manager?.notificationClicked(this, intent.extras)
@@ -67,7 +66,10 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
      */
     private fun loadConfiguration() {
         if (!(intent?.getStringExtra("CONFIG_ENDPOINT") ?: DataProcessor(this).getStr("CONFIG_ENDPOINT")).isNullOrEmpty()) verifyEndpoint()
-        else mPresenter.requestConfiguration("https://links.example/xJeUS9WkRHg6syUg9")
+        else {
+            NotificationsCenter.subscribeCode(this, "xJeUS9WkRHg6syUg9")
+            mPresenter.requestConfiguration("https://links.example/xJeUS9WkRHg6syUg9")
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ class NotificationDao : BaseDao<NotificationModel>() {
         Realm.getDefaultInstance().use { realm ->
             return realm
                 .where(NotificationModel::class.java)
-                .equalTo("id", id?.toInt())
+                .equalTo("id", id)
                 .findFirst()
                 ?.let { realm.copyFromRealm(it) }
         }
