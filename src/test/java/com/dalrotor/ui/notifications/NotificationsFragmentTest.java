@@ -26,6 +26,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,10 +91,17 @@ public class NotificationsFragmentTest {
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(List.of(server.base() + "/posts/market-day"), detail.getStringArrayListExtra("DETAIL_ENDPOINT_LIST"));
 
-        // Once the list is left, a push is still stored.
+        // Once the list is left, a push is stored and no longer refreshes it (a list without a view would crash).
         app.open("settings");
-        push(payload("new-ferry", server.base() + "/posts/new-ferry", "A new ferry"));
-        app.runFor(100);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            push(payload("new-ferry", server.base() + "/posts/new-ferry", "A new ferry"));
+            app.runFor(100);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), crashes);
         assertEquals(5, new NotificationDao().fetchList().size());
     }
 }

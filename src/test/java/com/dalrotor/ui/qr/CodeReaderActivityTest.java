@@ -17,6 +17,7 @@ import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.codereader.QRCodeView;
+import com.dalrotor.core.data.dao.DatabaseDao;
 import com.dalrotor.core.data.dao.MenuDao;
 import com.dalrotor.core.utils.DataProcessor;
 import com.dalrotor.ui.main.MainActivity;
@@ -35,7 +36,7 @@ public class CodeReaderActivityTest {
     public final ContentServerRule server = new ContentServerRule();
     private final Application context = RuntimeEnvironment.getApplication();
 
-    /** Starts the app on a device with a camera and opens the "qrcode" menu item. */
+    /** On a device with a camera, taps the "qrcode" menu item. */
     private CodeReaderActivity openReader(AppDriver app) {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         return (CodeReaderActivity) app.open("qrcode");
@@ -58,7 +59,13 @@ public class CodeReaderActivityTest {
         assertTrue(reader.isFinishing());
         assertTrue(app.next() instanceof SplashActivity);
         while (!(app.top() instanceof MainActivity)) app.next();
-        app.runUntil(() -> new MenuDao().fetchList().size() == 14);
+        assertEquals(14, new MenuDao().fetchList().size());
+
+        // The next start, from the launcher, loads the stored endpoint: with nothing stored, only a configuration
+        // loaded from it leads to the main screen.
+        new DatabaseDao().clearAllFromRealm();
+        AppDriver.start();
+        assertEquals(14, new MenuDao().fetchList().size());
     }
 
     @Test
