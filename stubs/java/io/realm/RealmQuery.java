@@ -2,7 +2,9 @@
 package io.realm;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,12 +13,14 @@ import java.util.function.Predicate;
 
 /**
  * Conditions follow one another joined by AND; or() starts another alternative, so a.b.or().c reads (a AND b) OR c,
- * as in Realm. A condition on a field of another type than the value's is refused, as Realm does.
+ * as in Realm; beginGroup() and endGroup() bracket conditions that act as one. A condition on a field of another type
+ * than the value's is refused, as Realm does.
  */
 public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
     private final Class<E> type;
-    private final List<List<Predicate<Object>>> alternatives = new ArrayList<>();
+    private List<List<Predicate<Object>>> alternatives = new ArrayList<>();
+    private final Deque<List<List<Predicate<Object>>>> outerGroups = new ArrayDeque<>();
 
     RealmQuery(Realm realm, Class<E> type) {
         this.realm = realm;
@@ -49,6 +53,20 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    public RealmQuery<E> beginGroup() {
+        outerGroups.push(alternatives);
+        alternatives = new ArrayList<>();
+        alternatives.add(new ArrayList<>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        Predicate<Object> group = matches(alternatives);
+        alternatives = outerGroups.pop();
+        alternatives.get(alternatives.size() - 1).add(group);
+        return this;
+    }
+
     public E findFirst() {
         List<E> found = find(1);
         return found.isEmpty() ? null : found.get(0);
@@ -65,11 +83,15 @@ public class RealmQuery<E extends RealmObject> {
         RealmResults<E> results = new RealmResults<>(realm);
         for (RealmObject row : RealmStore.rows(tables, type).values()) {
             if (results.size() == limit) break;
-            if (alternatives.stream().anyMatch(conditions -> conditions.stream().allMatch(condition -> condition.test(row)))) {
+            if (matches(alternatives).test(row)) {
                 results.add((E) RealmStore.fromRow(tables, row, realm, seen));
             }
         }
         return results;
+    }
+
+    private static Predicate<Object> matches(List<List<Predicate<Object>>> alternatives) {
+        return row -> alternatives.stream().anyMatch(conditions -> conditions.stream().allMatch(condition -> condition.test(row)));
     }
 
     private RealmQuery<E> condition(String fieldName, Class<?> valueType, Predicate<Object> test) {

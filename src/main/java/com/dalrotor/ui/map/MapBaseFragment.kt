@@ -55,9 +55,14 @@ abstract class MapBaseFragment : BaseFragment(), MapContract.View, OnMapReadyCal
             context ?: throw NullPointerException(),
             "YOUR_MAPBOX_ACCESS_TOKEN"
         )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The map view exists only from here on, so its saved state is handed over now.
         savedInstanceState?.let { bundle ->
-            requireView().findViewById<CustomMap>(R.id.mapView)?.onCreate(bundle)
+            view.findViewById<CustomMap>(R.id.mapView)?.onCreate(bundle)
         }
+        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onMapReady(mapboxMap: MapboxMap) {

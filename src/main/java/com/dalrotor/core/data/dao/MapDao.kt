@@ -135,10 +135,12 @@ public class MapDao : BaseDao<PostModel>() {
 
                 .and()
 
+                .beginGroup()
                 .contains("title", input, Case.INSENSITIVE)
 
                 .or()
                 .contains("description", input, Case.INSENSITIVE)
+                .endGroup()
 
 
                 .findAll()

@@ -41,7 +41,7 @@ open class PriceResponseModel(@SerializedName("campismo") private var camping: R
             it.priceMin?.toDouble()?.let { minPrices.add(it) }
         }
 
-        return minPrices.min()
+        return minPrices.minOrNull()
     }
 
     fun maxPrice(from: Date, to: Date): Double? {
@@ -72,6 +72,6 @@ open class PriceResponseModel(@SerializedName("campismo") private var camping: R
             it.priceMax?.toDouble()?.let { maxPrices.add(it) }
         }
 
-        return maxPrices.max()
+        return maxPrices.maxOrNull()
     }
 }
