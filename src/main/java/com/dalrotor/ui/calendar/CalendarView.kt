@@ -52,8 +52,8 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
      */
     internal var mIsScrolling = false
     /**
-     * Set when a date is picked and cleared 500 ms later, so the list scroll this causes does not
-     * drive the calendar again.
+     * Set when a picked date scrolls the list to its day and cleared 500 ms later, so the list
+     * scroll this causes does not drive the calendar again.
      */
     internal var mDateSelected = false
 
@@ -84,9 +84,10 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
         if (contentList.isNullOrEmpty()) {
             toggleEmptyVisibility()
         } else {
-            setCalendarScheme(contentList)
             listSection.addAll(contentList.toMutableList())
             mDayList.addAll(contentList)
+            // Every day shown keeps its mark, as setSchemeDate replaces the marks set before.
+            setCalendarScheme(mDayList)
             mListAdapter.notifyDataSetChanged()
         }
     }
@@ -109,7 +110,8 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
         evenListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!mDateSelected) {
-                    mIsScrolling = true
+                    // A layout also reports a scroll (of 0), which must not hold back calendar picks.
+                    mIsScrolling = recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
                     super.onScrolled(recyclerView, dx, dy)
                     // The first visible row decides which day the calendar shows.
                     val position = mLayoutManager.findFirstVisibleItemPosition()
@@ -135,12 +137,12 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
             override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
                 if (!mIsScrolling) {
                     try {
-                        mDateSelected = true
                         val eventList: List<CalendarDayModel> = listSection.data
                         eventList.forEach {
                             // A list row matches the chosen date when its id equals the calendar's
                             // day id.
                             if (it.id == getDayId(calendar)) {
+                                mDateSelected = true
                                 evenListView.scrollToPosition(eventList.indexOf(it))
                                 val handler = Handler()
                                 handler.postDelayed({ mDateSelected = false }, 500)

@@ -28,7 +28,7 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
                     mCalendarDao.loadmore("$url/calendar", dateString, "prev", "1", "1000")
                 }
                 .flatMapIterable { it } // items
-                .map { CalendarModel(id = it.id, title = it.title, description = it.description, image = it.image, fromDate = it.fromDate, detailsLink = it.detailsLink, address = it.address) }
+                .map { CalendarModel(id = it.id, title = it.title, description = it.description, image = it.image, date = it.date, fromDate = it.fromDate, detailsLink = it.detailsLink, address = it.address) }
                 .toList()
                 .subscribe({
                     // The view may have detached while the request ran, so every call is
@@ -60,7 +60,7 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
         // Same date as requestEvents, but pages forward from today.
         mDisposable = mCalendarDao.loadmore(url = "$url/calendar", currentDay = dateString, action = "next", page = "1", itemPerPage = "1000")
                 .flatMapIterable { it } // items
-                .map { CalendarModel(id = it.id, title = it.title, description = it.description, image = it.image, fromDate = it.fromDate, detailsLink = it.detailsLink) }
+                .map { CalendarModel(id = it.id, title = it.title, description = it.description, image = it.image, date = it.date, fromDate = it.fromDate, detailsLink = it.detailsLink, address = it.address) }
                 .toList()
                 .subscribe({
                     mRootView.apply {

@@ -129,7 +129,7 @@ class CalendarDao : BaseDao<DayModel>() {
 
     /**
      * fetchFavorite runs right away on the calling thread, before anyone subscribes. Only the
-     * emission is moved by toMain().
+     * emission is moved by toMain(); with no such row nothing is emitted.
      */
-    fun requestSingleFavorite(id: String): Observable<PostModel?> = Observable.just(fetchFavorite(id)).compose(SchedulerUtils.toMain())
+    fun requestSingleFavorite(id: String): Observable<PostModel?> = (fetchFavorite(id)?.let { Observable.just<PostModel?>(it) } ?: Observable.empty()).compose(SchedulerUtils.toMain())
 }
