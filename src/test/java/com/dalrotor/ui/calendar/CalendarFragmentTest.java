@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,7 +28,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -57,21 +55,20 @@ public class CalendarFragmentTest {
         MenuModel item = new MenuModel(8, "Events", server.base() + "/calendar", "calendar", "", false);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, NavigationManager.Companion.getInstance().getMenuFragment(item)).commitNow();
-        idleUntil(() -> (list = activity.findViewById(R.id.evenListView)) != null && list.getAdapter().getItemCount() == 4
+        idleUntil(() -> (list = activity.findViewById(R.id.evenListView)) != null && list.getAdapter().getItemCount() == 5
                 && activity.findViewById(R.id.loadProgressBar).getVisibility() == View.GONE);
     }
 
+    /** From the menu item: the days of both pages (before and after today) are marked; tapping an event opens it. */
     @Test
     public void calendarShowsTheEventsByDayMarksTheirDaysAndOpensAnEvent() throws Exception {
         open();
-        List<String> days = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) days.add(text(list.getChildAt(i), R.id.dateLabel));
-        assertEquals("Saturday, Jan 17", days.get(0));
-        assertEquals(Arrays.asList("20260117", "20260306", "20260711", "20270101"), new ArrayList<>(marks()));
+        assertEquals("Saturday, Jan 17", text(list.getChildAt(0), R.id.dateLabel));
+        assertEquals(Arrays.asList("20260117", "20260306", "20260711", "20270101", "20990620"), new ArrayList<>(marks()));
 
-        RecyclerView events = list.getChildAt(0).findViewById(R.id.customEventView);
-        assertEquals("Winter fair", text(events.getChildAt(0), R.id.eventTitle));
-        events.getChildAt(0).performClick();
+        View event = ((RecyclerView) list.getChildAt(0).findViewById(R.id.customEventView)).getChildAt(0);
+        assertEquals("Winter fair", text(event, R.id.eventTitle));
+        event.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Arrays.asList("winter-fair"), detail.getStringArrayListExtra("DETAIL_LIST"));
@@ -79,23 +76,33 @@ public class CalendarFragmentTest {
         assertTrue(detail.getBooleanExtra("DETAIL_TTS", false));
     }
 
+    /**
+     * A picked day scrolls the list to its events (both events of the day under one date); a day without events leaves
+     * the list; scrolling the list moves the calendar; back to top returns to the first day.
+     */
     @Test
     public void listAndCalendarFollowEachOther() {
         open();
         com.haibin.calendarview.CalendarView calendar = activity.findViewById(R.id.calendarView);
         calendar.scrollToCalendar(2026, 3, 6);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(1);
         assertEquals(1, first());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ((RecyclerView) list.getChildAt(0).findViewById(R.id.customEventView)).getAdapter().getItemCount());
         calendar.scrollToCalendar(2026, 12, 24);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
         assertEquals(1, first());
 
-        list.smoothScrollToPosition(3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("first=" + first() + " month=" + text(activity.getWindow().getDecorView(), R.id.monthLabel) + " " + text(activity.getWindow().getDecorView(), R.id.yearLabel));
-        assertEquals("January", text(activity.getWindow().getDecorView(), R.id.monthLabel));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollTopButton).getVisibility());
+        list.smoothScrollToPosition(4);
+        idleFor(2);
+        assertEquals(4, first());
+        assertEquals("June", text(list.getRootView(), R.id.monthLabel));
+        assertEquals("2099", text(list.getRootView(), R.id.yearLabel));
+        View top = activity.findViewById(R.id.scrollTopButton);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.performClick();
+        idleFor(0);
+        assertEquals(0, first());
+        assertEquals(View.GONE, top.getVisibility());
     }
 
     @Test
@@ -107,6 +114,10 @@ public class CalendarFragmentTest {
         assertFalse(layout.isExpand());
         toggle.performClick();
         assertTrue(layout.isExpand());
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private int first() {
