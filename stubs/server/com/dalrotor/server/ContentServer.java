@@ -43,7 +43,7 @@ import okio.Buffer;
  * POST users: registers the e-mail, username, password and first_name given (400 when taken).
  * GET calendar?year=Y: the days of Y with events; GET calendar?day=D&amp;action=prev|next&amp;page=N&amp;per_page=M: the
  * events up to day D (latest first) or after it (earliest first), a page of them.
- * GET files/PATH: the bytes of files/PATH (images, the PDF, pages, the video).
+ * GET files/PATH: the bytes of files/PATH (images, the PDF, pages, the video); HEAD files/PATH: their length.
  */
 public final class ContentServer extends Dispatcher implements Closeable {
     private static final int WIDGETS_PER_PAGE = 2;
@@ -94,6 +94,7 @@ public final class ContentServer extends Dispatcher implements Closeable {
                 case "GET users": return "me".equals(id) ? me(request.getHeader("Authorization")) : status(404, "no_route");
                 case "POST users": return register(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject());
                 case "GET calendar": return json(calendar(url));
+                case "HEAD files":
                 case "GET files": return file(String.join("/", path.subList(1, path.size())));
                 default: return status(404, "no_route");
             }

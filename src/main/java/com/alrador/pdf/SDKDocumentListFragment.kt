@@ -78,9 +78,6 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
         
         loadDocuments()
         downloadManager.create(activity!!)
-        // The loader is published to SDKDocumentsActivity so the see-all screen can load more
-        // items.
-        SDKDocumentsActivity.loader = getLoader()
         return mainView!!
     }
 
@@ -110,6 +107,9 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
     private fun openSeeAll() {
         // This passes a copy of the adapter's list, or null when the adapter holds none.
         SDKDocumentsActivity.documents = adapter.documents?.toMutableList()
+        // The loader is published to SDKDocumentsActivity so the see-all screen can load more
+        // items; it is asked for here, once the documents it pages after have been loaded.
+        SDKDocumentsActivity.loader = getLoader()
         val intent = Intent(context!!, SDKDocumentsActivity::class.java)
         startActivity(intent)
     }
@@ -271,12 +271,13 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
                     val progress = if (totalByte > 0) (download_so_far * 100f / totalByte).toFloat() else 0f
                     progress
                 } else {
-                    // No row for this id yields null, which is passed straight to setProgress.
-                    null
+                    // No row for this id yields -1 (Rx carries no null), which reaches setProgress
+                    // as null.
+                    -1f
                 }
             }
             .subscribe( {
-                    mainView?.downloadButton?.setProgress(it?.toInt())
+                    mainView?.downloadButton?.setProgress(it.takeIf { it >= 0 }?.toInt())
                 }, {
 
                 }

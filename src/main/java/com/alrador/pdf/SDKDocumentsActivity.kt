@@ -363,12 +363,14 @@ class SDKDocumentsActivity : AppCompatActivity(),
 
                 } else {
 
-                    // No row exists for this id, so the button's progress is set to null.
-                    null
+                    // No row exists for this id, so the button's progress is set to null (Rx
+                    // carries no null, hence -1).
+                    -1.0f
                 }
             }
-            .subscribe ({
+            .subscribe ({ progress ->
 
+                val it = progress.takeIf { it >= 0f }
                 it?.apply {
                     Log.d("DOWNLOAD_STATUS", "RUNING $it")
                 } ?: run {

@@ -8,6 +8,7 @@ import com.alrador.pdf.SDKDocumentActivity
 import com.alrador.pdf.SDKDocumentFragment
 import com.alrador.pdf.manager.SDKDocument
 import com.alrador.pdf.manager.SDKDownloadManager
+import com.alrador.pdf.manager.toMD5
 
 import java.util.Date
 
@@ -35,16 +36,16 @@ class PDFViewerActivity : SDKDocumentActivity() , SDKDownloadManager.Listener{
         showLoader()
         // Without a DOCUMENT_URL extra, the loader stays shown and nothing is downloaded.
         url?.let { url ->
+            // The id goes into the file name, so it is the link's digest, which holds no slashes.
             document = SDKDocument(
-                url,
+                url.toMD5(),
                 url,
                 Date().toString(),
                 url,
                 url,
-                null,
-                999
+                null
             )
-            document?.let { downloader.download(this, it) }
+            document?.let { it.downloadId = downloader.download(this, it) }
         }
     }
 

@@ -1,9 +1,11 @@
 package com.dalrotor.ui.pdf.module
 
 import com.alrador.pdf.SDKDocumentListFragment
+import com.dalrotor.core.data.dao.SectionDao
 import com.dalrotor.core.data.entities.SectionModel
 
 import io.reactivex.disposables.CompositeDisposable
+import io.realm.RealmList
 
 import kotlin.jvm.JvmStatic
 
@@ -37,10 +39,21 @@ class PDFListFragment : SDKDocumentListFragment() {
     }
 
     override fun loadDocuments() {
-        // Only the first widget's items become documents; nothing is updated when section, widgets
-        // or items are null.
-        section?.widgets?.firstOrNull()?.items?.map {
+        // A section without its widgets (a menu item's link, or an entry of the sections list) is
+        // fetched from its link first; the loader is then built from the fetched page.
+        if (section?.widgets == null) {
+            section?.link?.let { link ->
+                disposables.add(SectionDao().sectionSingleRequest(link).subscribe({
+                    section = it.apply { widgets = widgets ?: RealmList() }
+                    loader = null
+                    loadDocuments()
+                }, { updateDocuments(emptyList()) }))
+            }
+            return
+        }
+        // Only the first widget's items become documents.
+        updateDocuments(section?.widgets?.firstOrNull()?.items?.map {
             it.fromPostModel()
-        }?.let { updateDocuments(it) }
+        } ?: emptyList())
     }
 }

@@ -17,7 +17,7 @@ fun PostModel.fromPostModel() : SDKDocument = run {
         id        = this.id ?: Date().toString(),
         title     = this.title ?: "",
         date      = CoreDateUtils.convertDate(
-                         CoreDateUtils.parseServerDate(this.date.toString()),
+                         CoreDateUtils.parseServerDate(this.date),
                          DateFormat.DAY_MONTH) ?: "",
         description = this.description?.fromHtml() ?: "",
         link      = this.attachment ?: "",

@@ -14,7 +14,7 @@ class PaginationPdf(val section: SectionModel) : SDKDocumentListFragment.SDKDocu
     private val disposables = CompositeDisposable()
     private val loaded = mutableListOf<SDKDocument>()
     /**
-     * Holds the page cursor; null means there are no more pages to load.
+     * Holds the page cursor; null or empty means there are no more pages to load.
      */
     private var nextPageUrl: String? = section.nextPage
 
@@ -25,22 +25,22 @@ class PaginationPdf(val section: SectionModel) : SDKDocumentListFragment.SDKDocu
 
     override fun loadMore(completion: (List<SDKDocument>?) -> Unit) {
         // With no next page, completion receives null and no request is made.
-        nextPageUrl ?: kotlin.run {
+        nextPageUrl?.takeIf { it.isNotEmpty() } ?: kotlin.run {
             completion(null)
             return
         }
         val disposable: Disposable = sectionDao.loadMoreRequest(nextPageUrl!!)
             .subscribe({ section ->
                 this.nextPageUrl = section.nextPage
-                completion(
-                    section
+                val documents = section
                         .widgets
                         ?.firstOrNull()
                         ?.items
                         ?.map {
                             it.fromPostModel()
                         } ?: emptyList()
-                )
+                loaded.addAll(documents)
+                completion(documents)
             },{
                 // On error the cursor is kept, so a later call asks for the same page again.
                 completion(null)
