@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.core.data.dao.MenuDao;
 import com.dalrotor.core.data.entities.MenuModel;
+import com.dalrotor.core.utils.DataProcessor;
 import com.dalrotor.ui.interstial.InterstitialActivity;
 import com.dalrotor.ui.main.MainActivity;
 
@@ -27,6 +28,9 @@ import java.util.function.Predicate;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +78,18 @@ public final class AppDriver {
             }
         }
         return app;
+    }
+
+    /**
+     * Points the app (CONFIG_ENDPOINT) at a server that answers the configuration, then the menu, with the given JSON;
+     * "{{menu}}" in the configuration stands for the menu's address.
+     */
+    public static MockWebServer serve(String configuration, String menu) {
+        MockWebServer web = new MockWebServer();
+        web.enqueue(new MockResponse().setBody(configuration.replace("{{menu}}", web.url("/menu").toString())));
+        web.enqueue(new MockResponse().setBody(menu));
+        new DataProcessor(RuntimeEnvironment.getApplication()).setStr("CONFIG_ENDPOINT", web.url("/configuration").toString());
+        return web;
     }
 
     /** The main screen. */

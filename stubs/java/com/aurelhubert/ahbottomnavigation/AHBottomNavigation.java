@@ -141,7 +141,8 @@ public class AHBottomNavigation extends LinearLayout {
             title.setGravity(Gravity.CENTER);
             title.setSingleLine();
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            tab.addView(icon);
+            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
+            tab.addView(icon, new LayoutParams(size, size));
             tab.addView(title);
             final int position = i;
             tab.setOnClickListener(v -> setCurrentItem(position));
