@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PointF;
@@ -22,11 +23,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.components.dialog.DatesPickerDialog;
-import com.dalrotor.core.data.entities.MenuModel;
-import com.dalrotor.managers.NavigationManager;
 import com.dalrotor.ui.ar.ARMapActivity;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -35,13 +35,10 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,45 +53,46 @@ import org.robolectric.shadows.ShadowDialog;
 public class MapFragmentTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
+    private AppDriver app;
     private View screen;
     private RecyclerView list;
 
     @Test
     public void placesMapFromTheMenu() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MenuModel item = new MenuModel(7, "Map", server.base() + "/map", "map", "", false);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, NavigationManager.Companion.getInstance().getMainFragment(item, null)).commitNow();
-        screen = activity.findViewById(android.R.id.content);
+        app = AppDriver.start();
+        screen = ((MapFragment) app.open("map")).requireView();
         list = screen.findViewById(R.id.placeListView);
         MapView mapView = screen.findViewById(R.id.mapView);
         MapboxMap[] map = {mapOf(mapView)};
+        Activity activity = app.main();
 
         // The location permission is asked for; once given, the map goes to the user and lists the places seen there
-        ShadowActivity.PermissionsRequest asked = until(() -> shadowOf(activity).getLastRequestedPermission());
+        app.runUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).getNextStartedActivity();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(38.7);
         here.setLongitude(-9.1);
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-        until(() -> titles().equals(Collections.singletonList("River camping park")));
+        app.runUntil(() -> titles().equals(Collections.singletonList("River camping park")));
 
         // Zoomed out and moved, the map offers to search there
         map[0].moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().zoom(5).build()));
         drag(mapView, 40);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.searchHereButton).getVisibility());
         click(R.id.searchHereButton);
-        until(() -> titles().equals(Arrays.asList("River camping park", "Quay hotel", "Lagoon caravan park")));
+        app.runUntil(() -> titles().equals(Arrays.asList("River camping park", "Quay hotel", "Lagoon caravan park")));
 
         // A marker shows its place in the list, and the place the list settles on is shown on the map
-        tap(mapView, new PointF(10, 300));
+        tap(mapView, new PointF(10, mapView.getHeight() - 10));
         assertEquals(View.GONE, list.getVisibility());
         tap(mapView, onScreen(map[0], mapView, new LatLng(41.14, -8.61)));
         assertEquals(View.VISIBLE, list.getVisibility());
-        until(() -> firstShown() == 1);
+        app.runUntil(() -> firstShown() == 1);
         list.smoothScrollToPosition(2);
-        until(() -> centred(map[0], mapView, new LatLng(37.02, -7.93)));
+        app.runUntil(() -> centred(map[0], mapView, new LatLng(37.02, -7.93)));
         click(R.id.userLocationButton);
         assertTrue(centred(map[0], mapView, new LatLng(38.7, -9.1)));
 
@@ -103,24 +101,24 @@ public class MapFragmentTest {
         RecyclerView filters = screen.findViewById(R.id.filterListView);
         for (String name : new String[] {"Camping", "Hotel", "Porto", "Lisboa"}) clickRow(filters, name);
         click(R.id.saveFiltersButtons);
-        until(() -> titles().equals(Collections.singletonList("Quay hotel")));
+        app.runUntil(() -> titles().equals(Collections.singletonList("Quay hotel")));
         click(R.id.cleanFilterButton);
         click(R.id.saveFiltersButtons);
-        until(() -> titles().size() == 3);
+        app.runUntil(() -> titles().size() == 3);
 
         // Typing reloads the places in view with the text; the search key looks in every place stored
         map[0].moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().zoom(10).build()));
         EditText search = screen.findViewById(R.id.searchView);
         search.setText("park");
-        until(() -> titles().equals(Collections.singletonList("River camping park")));
+        app.runUntil(() -> titles().equals(Collections.singletonList("River camping park")));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> titles().equals(Arrays.asList("River camping park", "Lagoon caravan park")));
+        app.runUntil(() -> titles().equals(Arrays.asList("River camping park", "Lagoon caravan park")));
 
         click(R.id.priceDatesButton);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatesPickerDialog);
         ShadowDialog.getLatestDialog().dismiss();
         click(R.id.augRealityButton);
-        assertEquals(ARMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ARMapActivity.class.getName(), shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A map screen brought back by the system shows the same place. */
@@ -138,19 +136,20 @@ public class MapFragmentTest {
     private static MapboxMap mapOf(MapView view) {
         MapboxMap[] map = new MapboxMap[1];
         view.getMapAsync(ready -> map[0] = ready);
-        return until(() -> map[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
     }
 
     private void click(int id) {
         screen.findViewById(id).performClick();
     }
 
-    private static void clickRow(RecyclerView rows, String name) {
+    private void clickRow(RecyclerView rows, String name) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
                 row.performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                app.runFor(100);
                 return;
             }
         }
@@ -191,11 +190,11 @@ public class MapFragmentTest {
         return Math.abs(point.x - view.getWidth() / 2f) < 2 && Math.abs(point.y - view.getHeight() / 2f) < 2;
     }
 
-    private static void tap(View view, PointF at) {
+    private void tap(View view, PointF at) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        app.runFor(500);
     }
 
     private static void drag(View view, float distance) {
@@ -207,16 +206,5 @@ public class MapFragmentTest {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x + step * distance / 4, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + distance, y, 0));
-    }
-
-    /** Runs the main looper, its clock going on, until the value is there (ten seconds at most). */
-    private static <T> T until(java.util.function.Supplier<T> value) {
-        for (long end = System.currentTimeMillis() + 10_000; ; ) {
-            T found = value.get();
-            if (found != null && !Boolean.FALSE.equals(found)) return found;
-            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            LockSupport.parkNanos(5_000_000);
-        }
     }
 }
