@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+/** The places map screen on the content server and the Mapbox stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
     @Rule
@@ -57,6 +58,7 @@ public class MapFragmentTest {
     private View screen;
     private RecyclerView list;
 
+    /** The places map as its user opens it from the menu: places, markers and list, filters, search, my location. */
     @Test
     public void placesMapFromTheMenu() {
         app = AppDriver.start();
