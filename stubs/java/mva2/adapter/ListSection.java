@@ -16,6 +16,13 @@ public class ListSection<M> extends Section {
         changed();
     }
 
+    /** Replaces the items with the given ones. */
+    public void set(List<M> items) {
+        data.clear();
+        data.addAll(items);
+        changed();
+    }
+
     public List<M> getData() {
         return data;
     }

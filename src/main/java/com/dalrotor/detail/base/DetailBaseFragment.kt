@@ -41,6 +41,7 @@ abstract class DetailBaseFragment : BaseFragment(), DetailBaseContract.View,
     private var mSpeechManager: SpeechManager? = null
 
     private val mListSection = ListSection<String>()
+    private var mGalleryBinder: GalleryBinder? = null
 
     companion object{
         private const val DETAIL_ID = "DETAIL_ID"
@@ -207,17 +208,20 @@ abstract class DetailBaseFragment : BaseFragment(), DetailBaseContract.View,
                     }
                 }
             }
-            // The binder and section are added only for a non-empty gallery. Each call appends the
-            // gallery items to the same section and adds that section to the adapter again.
+            // The binder and section are added only for a non-empty gallery. The cached post and
+            // then the server's come here in turn: one binder is registered, and the binder's list
+            // and the tiles are replaced by the latest gallery.
             item.gallery?.run {
                 if (this.isEmpty().not()) {
-                    val listBuilders = arrayOf<ItemBinder<*, *>>(
-                        GalleryBinder(context!!, this)
-                    )
-                    mListAdapter.registerItemBinders(*listBuilders)
+                    mGalleryBinder?.list = this
+                    if (mGalleryBinder == null) {
+                        mGalleryBinder = GalleryBinder(context!!, this)
+                        val listBuilders = arrayOf<ItemBinder<*, *>>(mGalleryBinder!!)
+                        mListAdapter.registerItemBinders(*listBuilders)
+                    }
                     mListAdapter.setSpanCount(3)
 
-                    mListSection.addAll(this)
+                    mListSection.set(this)
                     mListAdapter.addSection(mListSection)
 
                     requireView().galleryView.visibility = View.VISIBLE
@@ -251,10 +255,11 @@ abstract class DetailBaseFragment : BaseFragment(), DetailBaseContract.View,
         super.onPause()
     }
 
-    override fun onDestroy() {
-        // The fragment's view is already gone here once onDestroyView has run
+    // The pager destroys the views of pages it leaves; lazyLoad attaches the presenter again.
+    override fun onDestroyView() {
         view?.descriptionView?.onDestroy()
-        super.onDestroy()
+        mPresenter.detachView()
+        super.onDestroyView()
     }
 
     override fun onPageStarted(url: String, favicon: Bitmap?) {

@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.dalrotor.core.data.entities.PostModel
-import com.dalrotor.detail.DetailActivity
 
 fun <T : AppCompatActivity> openDetail(context: Context?, list: ArrayList<String>, endpointList: ArrayList<String>, needsTTS: Boolean, position: Int, entityClass: Class<T>) {
     val intent = Intent(context, entityClass)
@@ -24,7 +23,7 @@ fun <T : AppCompatActivity> openDetail(context: Context?, list: ArrayList<String
 }
 
 fun <T : AppCompatActivity> detailIntent(context: Context?, list: ArrayList<String>, endpointList: ArrayList<String>, needsTTS: Boolean, position: Int, entityClass: Class<T>): Intent {
-    val intent = Intent(context, DetailActivity::class.java)
+    val intent = Intent(context, entityClass)
     val bundle = Bundle()
     intent.putExtra("DETAIL_LIST", list)
     intent.putExtra("DETAIL_ENDPOINT_LIST", endpointList)

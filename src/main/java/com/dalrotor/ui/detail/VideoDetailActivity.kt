@@ -93,9 +93,11 @@ class VideoDetailActivity : BaseVideoDetailActivity() {
         if (!widgets.isNullOrEmpty()) {
             relatedRecyclerView?.visibility = View.VISIBLE
             relatedRecyclerView?.adapter = listAdapter
+            // The post from the intent and then the server's come here in turn: the binder is
+            // registered once and the related widgets are replaced.
             listAdapter.apply {
-                registerItemBinders(WidgetBinder(this@VideoDetailActivity))
-                listSection.addAll(widgets.toMutableList())
+                if (listSection.size == 0) registerItemBinders(WidgetBinder(this@VideoDetailActivity))
+                listSection.set(widgets.toMutableList())
                 addSection(listSection)
             }
         } else {
