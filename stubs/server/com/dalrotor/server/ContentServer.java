@@ -33,9 +33,9 @@ import okio.Buffer;
  * Every answer is computed from the content files and the request. "{{base}}" in the content stands for this server's
  * own address, so the links the app follows lead back here. Paths (a trailing slash is ignored):
  * GET configuration, menu, settings: configuration.json, menu.json, settings.json.
- * GET sections: the sections of sections.json, each with its link; GET sections/ID[?page=N&amp;per_page=M]: a page of
- * its widgets (2 a page), their post ids replaced by the posts, with "next" naming the following page while this one
- * has widgets.
+ * GET sections/ID[?page=N&amp;per_page=M]: the section of sections.json with its link and a page of its widgets (2 a
+ * page), their post ids replaced by the posts, with "next" naming the following page while this one has widgets;
+ * GET sections: every section as its first page.
  * GET posts: every post; GET posts/ID: a post of posts.json with "widgets" of its related posts; GET events/ID: an event.
  * POST map: {"items": the posts of type ait-item inside the ne/sw bounds, whose title or description holds the search
  * text, and that carry (as category or city) one of the ids of each filter group given}; GET map/filters: filters.json.
@@ -104,20 +104,18 @@ public final class ContentServer extends Dispatcher implements Closeable {
 
     private JsonArray sections() {
         JsonArray list = new JsonArray();
-        for (JsonElement section : read("sections.json").getAsJsonArray()) {
-            JsonObject item = new JsonObject();
-            for (String key : new String[]{"id", "title", "type"}) item.add(key, section.getAsJsonObject().get(key));
-            item.addProperty("link", base + "/sections/" + string(section, "id"));
-            list.add(item);
-        }
+        for (JsonElement section : read("sections.json").getAsJsonArray()) list.add(page(section.getAsJsonObject(), 1, WIDGETS_PER_PAGE));
         return list;
     }
 
     private MockResponse section(String id, HttpUrl url) {
         JsonObject section = find(read("sections.json"), id);
         if (section == null) return status(404, "no_section");
-        int page = number(url.queryParameter("page"), 1);
-        int perPage = number(url.queryParameter("per_page"), WIDGETS_PER_PAGE);
+        return json(page(section, number(url.queryParameter("page"), 1), number(url.queryParameter("per_page"), WIDGETS_PER_PAGE)));
+    }
+
+    private JsonObject page(JsonObject section, int page, int perPage) {
+        String id = string(section, "id");
         JsonArray widgets = section.remove("widgets").getAsJsonArray();
         JsonArray shown = new JsonArray();
         JsonArray posts = read("posts.json").getAsJsonArray();
@@ -130,7 +128,7 @@ public final class ContentServer extends Dispatcher implements Closeable {
         section.addProperty("link", link);
         section.add("widgets", shown);
         section.add("next", shown.size() == 0 ? JsonNull.INSTANCE : new JsonPrimitive(link + "?page=" + (page + 1)));
-        return json(section);
+        return section;
     }
 
     /** The posts with the given ids (all, for null), each with the links that lead to its details. */

@@ -82,6 +82,7 @@ class PostBinder(
         if (item.categoryFromList.isEmpty()) {
             holder.postCategory.visibility = View.GONE
         } else {
+            holder.postCategory.visibility = View.VISIBLE
             holder.postCategory.text = item.categoryFromList
         }
         ImageUtils.loadImage(context, holder.postImage, item.coverImage, getImageType())

@@ -138,7 +138,7 @@ class PostVideoCardBinder(private var context: Context,
         }
         val endpointList = if (parentModel == null) {
             endpoints.add(item)
-            list.convertPostList()
+            endpoints.convertEndpointList()
         } else {
             parentModel?.items!!.convertEndpointList()
         }

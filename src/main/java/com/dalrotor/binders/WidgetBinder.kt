@@ -50,7 +50,9 @@ class WidgetBinder(private val context: Context) :
             )
         }
         // The match is case-sensitive, so "gridSlider" and "gridList" get 2dp spacing but
-        // "thumbGridList" and "imageGridList" do not.
+        // "thumbGridList" and "imageGridList" do not. A recycled holder first drops the spacing of
+        // the widget it showed before.
+        while (holder.postSectionView.itemDecorationCount > 0) holder.postSectionView.removeItemDecorationAt(0)
         if (item.type!!.contains("grid")) {
             holder.postSectionView.addItemDecoration(SpacingItemDecoration(context.dp2px(2f)))
         }

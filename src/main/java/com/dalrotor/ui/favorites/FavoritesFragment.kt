@@ -45,9 +45,9 @@ class FavoritesFragment : BaseFragment(), FavoritesContract.View {
     }
 
     override fun setFavorites(favoritesList: List<PostModel>) {
-        // Hides the empty state before the favorites are shown as large list items.
+        // Hides the empty state before the favorites are shown as large list items; an empty list keeps it.
         val empty = view?.findViewById<EmptyLayout>(R.id.emptyView)
-        empty?.visibility = android.view.View.GONE
+        empty?.visibility = if (favoritesList.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE
         mListAdapter.registerItemBinders(PostBinder(requireContext(), R.layout.view_list_large_item, null))
         val section = ListSection<PostModel>()
         section.addAll(favoritesList)

@@ -36,6 +36,9 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     override fun initializeView() {
 
         presenter.attachView(this)
+        // One binder and one section for the fragment's life; each load adds its widgets to the section.
+        listAdapter.registerItemBinders(WidgetBinder(requireContext()))
+        listAdapter.addSection(listSection)
         topButton?.setOnClickListener {
             widgetView?.smoothScrollToPosition(0)
         }
@@ -57,15 +60,12 @@ class HomeFragment : BaseFragment(), HomeContract.View {
         sectionModel = section
         widgetView.adapter = listAdapter
 
-        // context!! throws if the fragment is detached when a result arrives.
-        listAdapter.registerItemBinders(WidgetBinder(context!!))
         // Keep only widgets whose id has not been shown yet, remembering each new id
         section.widgets?.filter { widget ->
             widget.id?.let { id -> !widgetIds.contains(id) && widgetIds.add(id) } == true
         }?.let {
             if (it.isNotEmpty()) {
                 listSection.addAll(it.toMutableList())
-                listAdapter.addSection(listSection)
             }
         }
         // listSection builds up across calls, so the empty view shows only while no widget has
@@ -85,8 +85,8 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             R.layout.item_loading_footer
         ) {
             override fun onLoadNextPage(pageOffset: Int) {
-                // Without a next-page link, paging ends instead of requesting.
-                sectionModel?.nextPage?.let {
+                // Without a next-page link (null or the default ""), paging ends instead of requesting.
+                sectionModel?.nextPage?.takeIf { it.isNotEmpty() }?.let {
                     loadMoreIndicatorView?.visibility = View.VISIBLE
                     presenter.loadMoreSection(it)
                 } ?: infiniteLoadingHelper?.markAllPagesLoaded()
@@ -105,10 +105,8 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             // are not checked against widgetIds.
             if (isNotEmpty() && get(0).items?.isNotEmpty() == true) {
                 listSection.addAll(toMutableList())
-                listAdapter.addSection(listSection)
             }
         }
-        infiniteLoadingHelper?.markAllPagesLoaded()
         listAdapter.notifyDataSetChanged()
     }
 

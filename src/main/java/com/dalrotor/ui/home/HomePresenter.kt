@@ -2,6 +2,7 @@ package com.dalrotor.ui.home
 
 import com.dalrotor.core.data.dao.SectionDao
 import com.dalrotor.core.ui.base.BasePresenter
+import io.reactivex.Observable
 
 import timber.log.Timber
 
@@ -11,18 +12,19 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     override fun requestSection(id: String, url: String) {
         checkViewAttached()
         // Cached section is shown first, then fetched from the network. The fresh result is stored
-        // and used for paging but not redisplayed. A null observable skips everything.
-        mSectionDao.observeSingle(id)?.flatMap {
+        // but not redisplayed. A section not stored yet is fetched, shown and stored.
+        val cached = mSectionDao.observeSingle(id)
+        (cached ?: mSectionDao.sectionSingleRequest(url)).flatMap {
             mRootView?.populateWidgets(it)
             mRootView?.dismissLoading()
-            mSectionDao.sectionSingleRequest(url)
-        }?.subscribe({
+            if (cached == null) Observable.just(it) else mSectionDao.sectionSingleRequest(url)
+        }.subscribe({
             mSectionDao.insertOrUpdate(it)
             mRootView?.subscribeLoadMore(it)
         }, {
             Timber.d(it)
             mRootView?.dismissLoading()
-        })?.apply {
+        }).apply {
             addSubscription(this)
         }
     }

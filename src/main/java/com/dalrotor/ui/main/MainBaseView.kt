@@ -54,6 +54,9 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
 
     internal var mMenuList = arrayListOf<MenuModel>()
 
+    // Ids of the stored menu items the bar has no room for: the sub-menu screen lists them.
+    private var overflowIds: ArrayList<Int>? = null
+
     val mPresenter by lazy { MainPresenter() }
 
     /**
@@ -90,6 +93,7 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
 
         // A null overflow list gives an empty sheet.
         overflowView.setupList(overflow?.toList() ?: emptyList(), this)
+        overflowIds = overflow?.mapTo(arrayListOf()) { it.id }
 
         overflowView.onClose(View.OnClickListener {
             hideOverflowMenu()
@@ -169,7 +173,7 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
             Navigator.activity(context, CodeReaderActivity::class.java)
             context.finish()
         } else {
-            val resId = NavigationManager.instance.getMainFragment(item, data)
+            val resId = NavigationManager.instance.getMainFragment(item, data ?: overflowIds)
             Navigator.fragment(context, R.id.main_holder, resId)
         }
     }

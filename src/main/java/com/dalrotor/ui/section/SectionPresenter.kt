@@ -20,8 +20,8 @@ class SectionPresenter: BasePresenter<SectionContract.View>(), SectionContract.P
         val apiRequest: Observable<List<SectionModel>>
         // Offline: fall back to the locally stored sections
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            // The !! throws if the DAO returns null instead of a stream.
-            apiRequest = mSectionDao.observeList()!!
+            // Nothing stored gives an empty list, which shows the placeholder page.
+            apiRequest = mSectionDao.observeList() ?: Observable.just(listOf())
         } else {
             apiRequest = mSectionDao.sectionListRequest(url)
         }

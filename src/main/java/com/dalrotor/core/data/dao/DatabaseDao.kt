@@ -13,6 +13,8 @@ class DatabaseDao {
     fun clearFromRealm() {
         val defaultRealm = Realm.getDefaultInstance()
         val configuration = defaultRealm.configuration
+        // The favorites list shows the favorites' posts, so those posts are put back after the clear.
+        val favoritePosts = FavoriteDao().fetchList().orEmpty().mapNotNull { PostDao().fetchSingle(it.id) }
         // All deletes run in one transaction, so an exception cancels the whole clear.
         Realm.getDefaultInstance().executeTransaction { realm ->
             configuration.realmObjectClasses.forEach {
@@ -22,6 +24,7 @@ class DatabaseDao {
                     realm.delete(it)
                 }
             }
+            realm.insertOrUpdate(favoritePosts)
         }
     }
 

@@ -121,10 +121,10 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
     }
 
     /**
-     * fetchFavorite runs when this method is called, not on subscription, and the Observable then
-     * emits that single result.
+     * fetchFavorite runs on subscription; a post that isn't stored ends the Observable with an
+     * error instead of a result.
      */
     fun requestSingleFavorite(id: String): Observable<PostModel> =
-            Observable.just(fetchFavorite(id)!!)
+            Observable.fromCallable { fetchFavorite(id)!! }
                     .compose<PostModel>(SchedulerUtils.toMain())
 }

@@ -133,7 +133,7 @@ class PostDao : BaseDao<PostModel>() {
                     .equalTo("id", it.id)
                     .findFirst()
                     ?.let {
-                        listFavorites.add(it)
+                        listFavorites.add(realm.copyFromRealm(it))
                     }
             }
         }
