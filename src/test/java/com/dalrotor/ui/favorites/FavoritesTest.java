@@ -8,7 +8,6 @@ import static com.dalrotor.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,9 +20,16 @@ import com.dalrotor.core.components.interaction.InteractionTheme;
 import com.dalrotor.core.components.interaction.InteractionsLayout;
 import com.dalrotor.core.data.dao.ConfigurationDao;
 import com.dalrotor.core.data.dao.FavoriteDao;
+import com.dalrotor.core.data.dao.PostDao;
+import com.dalrotor.core.data.dao.SectionDao;
 import com.dalrotor.core.data.entities.FavoriteModel;
 import com.dalrotor.core.data.entities.PostModel;
 import com.dalrotor.ui.section.SectionFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import io.realm.Realm;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,25 +42,44 @@ public class FavoritesTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    /** A post bookmarked in the feed is listed in the favorites, also after the app starts again. */
+    /** A post bookmarked in the feed is listed in the favorites, also after the app starts again (and wipes its store). */
     @Test
     public void aBookmarkedPostIsListedInTheFavoritesAfterARestart() {
+        String lighthouse = "The harbour from the lighthouse";
         AppDriver app = AppDriver.start();
         SectionFragment section = (SectionFragment) app.open("standard");
-        app.runUntil(() -> page(section, 0) != null && page(section, 0).getView() != null);
-        RecyclerView feed = page(section, 0).requireView().findViewById(R.id.widgetView);
+        TabLayout tabs = section.requireView().findViewById(R.id.tabLayout);
+        app.runUntil(() -> tabs.getTabCount() == 3);
+        // The town section's second page: a post that the next start does not store again
+        tabs.getTabAt(2).select();
+        app.runUntil(() -> page(section, 2) != null && page(section, 2).getView() != null);
+        RecyclerView feed = page(section, 2).requireView().findViewById(R.id.widgetView);
         app.runUntil(() -> {
-            feed.scrollToPosition(1);
-            return withText(feed, "A new ferry for the island line") != null;
+            feed.scrollToPosition(2);
+            return withText(feed, lighthouse) != null;
         });
-        row(withText(feed, "A new ferry for the island line")).findViewById(com.dalrotor.core.R.id.bookmarkButton).performClick();
+        row(withText(feed, lighthouse)).findViewById(com.dalrotor.core.R.id.bookmarkButton).performClick();
         app.runUntil(() -> new FavoriteDao().hasData());
 
         AppDriver again = AppDriver.start();
         FavoritesFragment favorites = (FavoritesFragment) again.open("favorites");
         RecyclerView list = favorites.requireView().findViewById(R.id.favoritesView);
-        again.runUntil(() -> texts(list).contains("A new ferry for the island line"));
+        again.runUntil(() -> texts(list).contains(lighthouse));
         assertEquals(View.GONE, favorites.requireView().findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /** The favorites come out of the store whole, also once it is opened again (the last instance closed). */
+    @Test
+    public void favoritesAreReadWholeAfterTheStoreRestarts() {
+        SectionDao sections = new SectionDao();
+        sections.insertOrUpdate(await(sections.sectionSingleRequest(server.base() + "/sections/home")));
+        new FavoriteDao().insertOrUpdate(new FavoriteModel("new-ferry", null, "A new ferry", "", "", "", "", "", false));
+        Realm realm = Realm.getDefaultInstance();
+        realm.close();
+        realm.close();
+
+        List<PostModel> favorites = await(new PostDao().observeFavorites());
+        assertEquals("Town", favorites.get(0).getCategoryFromList());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class SectionTabsTest {
         assertEquals(ContextCompat.getColor(app.main(), R.color.gray), labelColor(section, 0));
     }
 
-    /** Offline, the stored sections show as they were stored; one stored without a next page pages no further. */
+    /** Offline, the stored sections show; one stored without a next page shows its widgets and pages no further. */
     @Test
     public void offlineTheStoredSectionsShow() {
         AppDriver app = AppDriver.start();
@@ -86,9 +86,10 @@ public class SectionTabsTest {
 
         SectionFragment section = sections(app, 3);
         RecyclerView feed = page(section, 0).requireView().findViewById(R.id.widgetView);
-        app.runUntil(() -> texts(feed).contains("Latest"));
-        app.runFor(2000);
-        assertEquals(2, feed.getAdapter().getItemCount());
+        app.runUntil(() -> {
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            return texts(feed).contains("Top stories") && feed.getAdapter().getItemCount() == home.getWidgets().size();
+        });
     }
 
     @Test
