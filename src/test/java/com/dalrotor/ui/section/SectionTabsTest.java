@@ -78,17 +78,20 @@ public class SectionTabsTest {
         AppDriver app = AppDriver.start();
         sections(app, 3);
         SectionDao dao = new SectionDao();
-        SectionModel home = dao.fetchSingle("home");
-        home.setNextPage("");
-        dao.insertOrUpdate(home);
+        SectionModel town = dao.fetchSingle("town");
+        town.setNextPage("");
+        dao.insertOrUpdate(town);
         offline();
         app.open("favorites");
 
         SectionFragment section = sections(app, 3);
-        RecyclerView feed = page(section, 0).requireView().findViewById(R.id.widgetView);
+        tabs(section).getTabAt(2).select();
+        app.runUntil(() -> page(section, 2) != null && page(section, 2).getView() != null);
+        RecyclerView feed = page(section, 2).requireView().findViewById(R.id.widgetView);
+        app.runUntil(() -> texts(feed).contains("Ferries"));
         app.runUntil(() -> {
             feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-            return texts(feed).contains("Top stories") && feed.getAdapter().getItemCount() == home.getWidgets().size();
+            return feed.getAdapter().getItemCount() == 2;
         });
     }
 
