@@ -57,7 +57,7 @@ public class HomeFeedTest {
         TabLayout tabs = section.requireView().findViewById(R.id.tabLayout);
         app.runUntil(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(position).select();
-        app.runUntil(() -> page(section, position) != null && page(section, position).isResumed());
+        app.runUntil(() -> page(section, position) != null && page(section, position).getView() != null);
         RecyclerView feed = page(section, position).requireView().findViewById(R.id.widgetView);
         app.runUntil(() -> feed.getChildCount() > 0);
         return feed;

@@ -38,7 +38,7 @@ public class SectionTabsTest {
 
     private static SectionFragment sections(AppDriver app, int count) {
         SectionFragment section = (SectionFragment) app.open("standard");
-        app.runUntil(() -> tabs(section).getTabCount() == count && page(section, 0) != null && page(section, 0).isResumed());
+        app.runUntil(() -> tabs(section).getTabCount() == count && page(section, 0) != null && page(section, 0).getView() != null);
         return section;
     }
 
@@ -67,7 +67,7 @@ public class SectionTabsTest {
         assertEquals(selected, labelColor(section, 0));
 
         tabs(section).getTabAt(2).select();
-        app.runUntil(() -> page(section, 2) instanceof HomeFragment && page(section, 2).isResumed());
+        app.runUntil(() -> page(section, 2) instanceof HomeFragment && page(section, 2).getView() != null);
         assertEquals(selected, labelColor(section, 2));
         assertEquals(ContextCompat.getColor(app.main(), R.color.gray), labelColor(section, 0));
     }
