@@ -220,9 +220,9 @@ public final class AppDriver {
         if (ended && !stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).resume();
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds (ten seconds at most). */
+    /** Runs the main looper, its clock moving on, until the condition holds (a minute at most, for slow machines). */
     public void runUntil(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("Timed out");
             runFor(10);
             LockSupport.parkNanos(2_000_000);

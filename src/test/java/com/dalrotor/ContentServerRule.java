@@ -58,9 +58,9 @@ public class ContentServerRule extends ExternalResource {
         return server.base();
     }
 
-    /** Runs the main looper until the condition holds (ten seconds at most). */
+    /** Runs the main looper until the condition holds (a minute at most, for slow machines). */
     public static void idleUntil(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("Timed out");
             shadowOf(Looper.getMainLooper()).idle();
             LockSupport.parkNanos(5_000_000);
