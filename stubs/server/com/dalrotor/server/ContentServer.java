@@ -94,7 +94,7 @@ public final class ContentServer extends Dispatcher implements Closeable {
                 case "GET users": return "me".equals(id) ? me(request.getHeader("Authorization")) : status(404, "no_route");
                 case "POST users": return register(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject());
                 case "GET calendar": return json(calendar(url));
-                case "HEAD files":
+                case "HEAD files": return head(file(String.join("/", path.subList(1, path.size()))));
                 case "GET files": return file(String.join("/", path.subList(1, path.size())));
                 default: return status(404, "no_route");
             }
@@ -277,6 +277,12 @@ public final class ContentServer extends Dispatcher implements Closeable {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The headers of a GET's answer without its body, which a HEAD request doesn't read. */
+    private static MockResponse head(MockResponse get) {
+        long length = get.getBody() == null ? 0 : get.getBody().size();
+        return get.setBody(new Buffer()).setHeader("Content-Length", length);
     }
 
     /** A content file with "{{base}}" replaced by this server's address. */

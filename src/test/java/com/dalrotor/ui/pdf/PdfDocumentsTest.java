@@ -94,7 +94,7 @@ public class PdfDocumentsTest {
 
         Fragment news = (Fragment) app.open("standard");
         ViewPager2 tabs = news.getView().findViewById(com.dalrotor.R.id.viewPager);
-        app.runUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
+        app.runUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3);
         tabs.setCurrentItem(1, false);
         app.runUntil(() -> news.getChildFragmentManager().findFragmentByTag("f1") != null);
         View section = news.getChildFragmentManager().findFragmentByTag("f1").getView();
