@@ -12,19 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
-import com.dalrotor.binders.WidgetBinder;
+import com.dalrotor.Views;
 import com.dalrotor.core.data.dao.FavoriteDao;
 import com.dalrotor.core.data.dao.PostDao;
-import com.dalrotor.core.data.dao.SectionDao;
-import com.dalrotor.core.data.entities.SectionModel;
-import com.dalrotor.core.data.entities.WidgetModel;
 import com.dalrotor.detail.utils.UtilsKt;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 
@@ -34,8 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import mva2.adapter.ListSection;
-import mva2.adapter.MultiViewAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,7 +49,7 @@ public class PostDetailTest {
     @Test
     public void aPostRowOpensThePagerWithGalleryShareAndBookmark() {
         AppDriver app = AppDriver.start();
-        row(find(feed(app, server.base() + "/sections/home"), "Harbour festival opens")).performClick();
+        feed(app, "Harbour festival opens").performClick();
         Activity detail = app.next();
         View page = page(detail, "Harbour festival opens");
         RecyclerView gallery = page.findViewById(R.id.galleryGridView);
@@ -83,7 +78,7 @@ public class PostDetailTest {
     @Test
     public void theSpeechButtonReadsThePostAloud() {
         AppDriver app = AppDriver.start();
-        row(find(feed(app, server.base() + "/sections/home"), "Harbour festival opens")).performClick();
+        feed(app, "Harbour festival opens").performClick();
         View speech = page(app.next(), "Harbour festival opens").findViewById(R.id.speechButton);
         assertEquals(View.VISIBLE, speech.getVisibility());
         speech.performClick();
@@ -131,24 +126,17 @@ public class PostDetailTest {
         return view;
     }
 
-    /**
-     * The widgets of a section page, bound over the main screen as HomeFragment binds and stores them (HomeFragment
-     * shows none on main yet).
-     */
-    static View feed(AppDriver app, String url) {
-        SectionModel section = ContentServerRule.await(new SectionDao().sectionSingleRequest(url));
-        new SectionDao().insertOrUpdate(section);
-        RecyclerView list = new RecyclerView(app.main());
-        list.setLayoutManager(new LinearLayoutManager(app.main()));
-        MultiViewAdapter adapter = new MultiViewAdapter();
-        adapter.registerItemBinders(new WidgetBinder(app.main()));
-        ListSection<WidgetModel> widgets = new ListSection<>();
-        widgets.addAll(section.getWidgets());
-        adapter.addSection(widgets);
-        list.setAdapter(adapter);
-        app.main().addContentView(list, new ViewGroup.LayoutParams(-1, -1));
-        app.runFor(100);
-        return list;
+    /** The row showing the text in the first section tab's feed, scrolled to as its user does. */
+    static View feed(AppDriver app, String text) {
+        Fragment section = (Fragment) app.open("standard");
+        app.runUntil(() -> Views.page(section, 0) != null && Views.page(section, 0).getView() != null);
+        RecyclerView feed = Views.page(section, 0).requireView().findViewById(R.id.widgetView);
+        app.runUntil(() -> {
+            if (find(feed, text) != null) return true;
+            if (feed.getAdapter() != null) feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            return false;
+        });
+        return row(find(feed, text));
     }
 
     /** The row of a list that holds the view. */

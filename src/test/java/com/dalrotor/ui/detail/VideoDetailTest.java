@@ -1,8 +1,6 @@
 package com.dalrotor.ui.detail;
 
 import static com.dalrotor.ui.detail.PostDetailTest.feed;
-import static com.dalrotor.ui.detail.PostDetailTest.find;
-import static com.dalrotor.ui.detail.PostDetailTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +36,7 @@ public class VideoDetailTest {
     @Test
     public void aVideoCardOpensTheVideoPostAndItsPlayer() {
         AppDriver app = AppDriver.start();
-        row(find(feed(app, server.base() + "/sections/home?page=2"), "The harbour from the lighthouse")).performClick();
+        feed(app, "The harbour from the lighthouse").performClick();
         Activity detail = app.next();
         app.runUntil(() -> detail.findViewById(R.id.loadingView).getVisibility() == View.GONE);
         assertEquals("The harbour from the lighthouse", ((TextView) detail.findViewById(R.id.postTitle)).getText().toString());

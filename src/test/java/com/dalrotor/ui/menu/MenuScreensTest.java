@@ -48,8 +48,11 @@ public class MenuScreensTest {
         assertEquals(new TreeSet<>(List.of("QR code", "Settings", "Map", "Events", "More", "Favorites", "Profile",
                 "Notifications", "Categories", "About")), titles);
 
-        list.scrollToPosition(5);
-        app.runUntil(() -> withText(list, "Favorites") != null);
+        // The rows come in the order the store answers, not in the ids' order.
+        for (int i = 0; i < 10 && withText(list, "Favorites") == null; i++) {
+            list.scrollToPosition(i);
+            app.runFor(20);
+        }
         row(withText(list, "Favorites")).performClick();
         app.runFor(300);
         assertTrue(app.main().getSupportFragmentManager().findFragmentById(R.id.main_holder) instanceof FavoritesFragment);
