@@ -44,6 +44,8 @@ import okio.Buffer;
  * GET calendar?year=Y: the days of Y with events; GET calendar?day=D&amp;action=prev|next&amp;page=N&amp;per_page=M: the
  * events up to day D (latest first) or after it (earliest first), a page of them.
  * GET files/PATH: the bytes of files/PATH (images, the PDF, pages, the video); HEAD files/PATH: their length.
+ * GET weather: {"locs": the locations of weather.json}; GET weather/ID: its forecast days, each with the data of the
+ * location whose globalIdLocal is ID alone (404 for none).
  */
 public final class ContentServer extends Dispatcher implements Closeable {
     private static final int WIDGETS_PER_PAGE = 2;
@@ -96,6 +98,7 @@ public final class ContentServer extends Dispatcher implements Closeable {
                 case "GET calendar": return json(calendar(url));
                 case "HEAD files": return head(file(String.join("/", path.subList(1, path.size()))));
                 case "GET files": return file(String.join("/", path.subList(1, path.size())));
+                case "GET weather": return weather(id);
                 default: return status(404, "no_route");
             }
         } catch (RuntimeException e) {
@@ -265,6 +268,22 @@ public final class ContentServer extends Dispatcher implements Closeable {
         int first = (number(url.queryParameter("page"), 1) - 1) * perPage;
         for (int i = first; i < Math.min(first + perPage, found.size()); i++) result.add(found.get(i));
         return result;
+    }
+
+    private MockResponse weather(String id) {
+        JsonObject weather = read("weather.json").getAsJsonObject();
+        if (id == null) {
+            weather.remove("days");
+            return json(weather);
+        }
+        JsonArray days = weather.getAsJsonArray("days");
+        for (JsonElement day : days) {
+            JsonArray data = new JsonArray();
+            for (JsonElement item : day.getAsJsonObject().remove("data").getAsJsonArray()) if (string(item, "globalIdLocal").equals(id)) data.add(item);
+            if (data.size() == 0) return status(404, "no_location");
+            day.getAsJsonObject().add("data", data);
+        }
+        return json(days);
     }
 
     private MockResponse file(String name) {

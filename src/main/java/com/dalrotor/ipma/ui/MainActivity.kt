@@ -1,9 +1,9 @@
 package com.dalrotor.ipma.ui
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.dalrotor.ipma.R
 
 class MainActivity : AppCompatActivity() {
@@ -15,21 +15,24 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Each handler passes the same layerUrl extra and finishes this screen, so Back from the
-     * target screen does not return here.
+     * Each handler shows its screen here, in place of the buttons, with the same layerUrl argument; the screen is
+     * not put on the back stack, so Back from it leaves this activity rather than returning to the buttons.
      */
     fun geo(view: View) {
-        startActivity(Intent(this, GeoActivity::class.java).putExtra("layerUrl", layerUrl))
-        finish()
+        show(GeoActivity.newInstance())
     }
 
     fun risk(view: View) {
-        startActivity(Intent(this, MapActivity::class.java).putExtra("layerUrl", layerUrl))
-        finish()
+        show(MapActivity.newInstance())
     }
 
     fun meteo(view: View) {
-        startActivity(Intent(this, WeatherActivity::class.java).putExtra("layerUrl", layerUrl))
-        finish()
+        show(WeatherActivity.newInstance())
+    }
+
+    private fun show(screen: Fragment) {
+        screen.arguments = (screen.arguments ?: Bundle()).apply { putString("layerUrl", layerUrl) }
+        findViewById<View>(R.id.loadingView).visibility = View.GONE
+        supportFragmentManager.beginTransaction().replace(R.id.main_holder, screen).commit()
     }
 }

@@ -1,10 +1,24 @@
 package com.dalrotor.ipma.ui
 
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import android.widget.Spinner
+import android.widget.Toast
 import com.dalrotor.core.ui.base.BaseFragment
+import com.dalrotor.ipma.Connection.getService
 import com.dalrotor.ipma.R
+import com.dalrotor.ipma.models.WeatherLocsModel
+import com.dalrotor.ipma.models.WeatherModel
+import com.dalrotor.ipma.utils.Callback
+// The module's host setting, renamed: in a Fragment a plain "host" is the Fragment's own getHost().
+import com.dalrotor.ipma.utils.host as ipmaHost
+import com.google.gson.Gson
 
 /**
- * The weather forecast of the ipma module.
+ * The weather forecast of the ipma module: the locations to pick from, and the forecast days of the one picked, each
+ * with its minimum and maximum temperature, rain probability and wind.
  */
 class WeatherActivity : BaseFragment() {
 
@@ -14,7 +28,47 @@ class WeatherActivity : BaseFragment() {
 
     override fun initializeView() {}
 
-    override fun lazyLoad() {}
+    override fun lazyLoad() {
+        load("http://$ipmaHost/weather") { result ->
+            val locs = Gson().fromJson(result, WeatherLocsModel::class.java).locs.orEmpty()
+            val spinner = requireView().findViewById<Spinner>(R.id.locations)
+            spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, locs.map { it.local })
+            spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    showDays(locs[position].globalIdLocal)
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
+        }
+    }
+
+    /**
+     * Lists the days of the location's forecast; each day's data holds that location alone.
+     */
+    private fun showDays(globalIdLocal: Int?) {
+        load("http://$ipmaHost/weather/$globalIdLocal") { result ->
+            val days = Gson().fromJson(result, Array<WeatherModel>::class.java).map { day ->
+                val data = day.data!!.first()
+                getString(R.string.weather_day, day.forecastDate, data.tMin, data.tMax, data.precipitaProb, data.predWindDir, data.classWindSpeed)
+            }
+            requireView().findViewById<ListView>(R.id.days).adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, days)
+        }
+    }
+
+    /**
+     * Fetches the url and hands its answer to show while this screen is up; an unreachable feed answers "", which
+     * shows an error instead.
+     */
+    private fun load(url: String, show: (String) -> Unit) {
+        getService(requireContext(), url, object : Callback<String> {
+            override fun onComplete(result: String) {
+                if (view == null) return
+                if (result.isEmpty()) Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show()
+                else show(result)
+            }
+        })
+    }
 
     companion object {
         fun newInstance(): WeatherActivity {

@@ -1,0 +1,50 @@
+package com.dalrotor.ipma.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrotor.ContentServerRule;
+import com.dalrotor.Views;
+import com.dalrotor.ipma.R;
+import com.dalrotor.ipma.utils.ConstsKt;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The ipma launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
+    /**
+     * Each button hosts its screen in the launcher: the builder's and the map's in a launcher only created (their
+     * content doesn't run), the weather in one shown, where it shows its forecast in place of the buttons.
+     */
+    @Test
+    public void launcherHostsTheChosenScreen() {
+        ConstsKt.setHost(server.base().replace("http://", ""));
+        assertTrue(tap(Robolectric.buildActivity(MainActivity.class).create().get(), R.string.ipma_geo) instanceof GeoActivity);
+        assertTrue(tap(Robolectric.buildActivity(MainActivity.class).create().get(), R.string.ipma_risk) instanceof MapActivity);
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View meteo = Views.withText(launcher.getWindow().getDecorView(), launcher.getString(R.string.ipma_meteo));
+        assertTrue(meteo.isShown());
+        View screen = tap(launcher, R.string.ipma_meteo).requireView();
+        ContentServerRule.idleUntil(() -> Views.texts(screen).contains("2026-07-01: 17° to 29°, rain 0.0%, wind NW 2"));
+        assertTrue(screen.isShown() && !meteo.isShown());
+    }
+
+    private static Fragment tap(MainActivity launcher, int button) {
+        Views.withText(launcher.getWindow().getDecorView(), launcher.getString(button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher.getSupportFragmentManager().findFragmentById(R.id.main_holder);
+    }
+}
