@@ -13,6 +13,7 @@ import com.dalrotor.ipma.utils.ConstsKt;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,7 +39,7 @@ public class WeatherActivityTest {
         AppDriver app = AppDriver.start();
         View screen = ((WeatherActivity) app.open("ipma")).requireView();
         app.runUntil(() -> Views.texts(screen).contains("2026-07-03: 16° to 26°, rain 40.0%, wind W 3"));
-        assertTrue(Views.texts(screen).containsAll(java.util.Arrays.asList("Lisboa", "2026-07-01: 17° to 29°, rain 0.0%, wind NW 2")));
+        assertTrue(Views.texts(screen).containsAll(Arrays.asList("Lisboa", "2026-07-01: 17° to 29°, rain 0.0%, wind NW 2")));
 
         ((Spinner) screen.findViewById(R.id.locations)).setSelection(1);
         app.runUntil(() -> Views.texts(screen).contains("2026-07-02: 14° to 21°, rain 64.0%, wind SW 3"));
