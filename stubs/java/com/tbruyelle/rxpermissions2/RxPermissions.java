@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Observable;
 
 /**
- * Asks for a permission through the activity's own permission request and emits once whether it
- * is granted (at once when it already is), then completes.
+ * Asks for permissions through the activity's own permission request and emits once whether they
+ * are all granted (at once when they already are), then completes.
  */
 public class RxPermissions {
     private static final AtomicInteger nextKey = new AtomicInteger();
@@ -30,18 +30,19 @@ public class RxPermissions {
         this.fragment = fragment;
     }
 
-    public Observable<Boolean> request(String permission) {
+    /** Emits whether all of them are granted. */
+    public Observable<Boolean> request(String... permissions) {
         return Observable.create(emitter -> {
             FragmentActivity host = activity != null ? activity : fragment.requireActivity();
             ActivityResultRegistry registry = host.getActivityResultRegistry();
-            ActivityResultLauncher<String>[] launcher = new ActivityResultLauncher[1];
+            ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
             launcher[0] = registry.register("RxPermissions#" + nextKey.getAndIncrement(),
-                    new ActivityResultContracts.RequestPermission(), granted -> {
+                    new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
                         launcher[0].unregister();
-                        emitter.onNext(Boolean.TRUE.equals(granted));
+                        emitter.onNext(!granted.isEmpty() && !granted.containsValue(false));
                         emitter.onComplete();
                     });
-            launcher[0].launch(permission);
+            launcher[0].launch(permissions);
         });
     }
 }

@@ -7,18 +7,22 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alrador.armodule.Custom.SlidingPanelLayout;
+import com.alrador.armodule.Fragments.DetailFragment;
 import com.alrador.armodule.Models.ARMarker;
 
 import java.util.List;
 
 /**
- * The AR screen: an action bar styled by the subclass over the AR view, whose hooks it hands on to
- * the subclass.
+ * The AR screen: an action bar styled by the subclass, with the tag filter, over the AR view, whose
+ * hooks it hands on to the subclass.
  */
 public abstract class AugmentedRealityActivity extends AppCompatActivity {
 
@@ -46,9 +50,20 @@ public abstract class AugmentedRealityActivity extends AppCompatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.filter_tag_container, Menu.NONE, R.string.filter_places)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
+            return true;
+        }
+        if (item.getItemId() == R.id.filter_tag_container) {
+            findViewById(R.id.filter_tag_container).setVisibility(View.VISIBLE);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -68,7 +83,14 @@ public abstract class AugmentedRealityActivity extends AppCompatActivity {
     protected abstract boolean homeButtonActive();
     protected abstract void dialogNotLocation();
     protected abstract void dialogNotGyroscope(int title);
-    protected abstract void openDetailPage(String id, String url);
+
+    /**
+     * Opens the place's detail panel (its description, photos, contacts and map) over the AR view;
+     * back closes it.
+     */
+    protected void openDetailPage(String id, String url) {
+        ((ARFragment) getSupportFragmentManager().findFragmentById(android.R.id.content)).showDetail(id);
+    }
 
     /**
      * The AR view of this screen, handing its hooks on to the activity.
@@ -77,6 +99,19 @@ public abstract class AugmentedRealityActivity extends AppCompatActivity {
 
         private AugmentedRealityActivity host() {
             return (AugmentedRealityActivity) requireActivity();
+        }
+
+        void showDetail(String markerId) {
+            for (ARMarker marker : mMarkersManager.getMarkers()) {
+                if (marker.getId().equals(markerId)) {
+                    SlidingPanelLayout panel = requireView().findViewById(R.id.detail_panel);
+                    getParentFragmentManager().beginTransaction()
+                            .replace(R.id.detail_panel, DetailFragment.getFragment(getParentFragmentManager(), marker, panel, mConfiguration))
+                            .addToBackStack(null)
+                            .commit();
+                    return;
+                }
+            }
         }
 
         @Override

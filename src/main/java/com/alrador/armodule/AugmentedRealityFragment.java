@@ -71,7 +71,7 @@ public abstract class AugmentedRealityFragment extends Fragment
     public final static  String EXTRA_LOCATION = "AR_LOCATION";
 
     private RadarWorldPlugin mRadarPlugin;
-    private ARMarkerManager mMarkersManager = new ARMarkerManager();
+    ARMarkerManager mMarkersManager = new ARMarkerManager();
     private View mRoot;
     private Context mContext;
     private CustomBeyondFragmentSupport mBeyondarFragment;
@@ -89,10 +89,11 @@ public abstract class AugmentedRealityFragment extends Fragment
     private TextView mMoveToFindText;
     private View mInfoLocationView;
     private BeyondarObject lastCenteredItem;
-    private Configuration mConfiguration;
+    Configuration mConfiguration;
     private boolean mLoaded = false;
     private TextView poiTitle, poiSubtitle, poiDistance;
     private ImageView poiImage;
+    private TagFilterListAdapter mTagAdapter;
 
 
 
@@ -173,6 +174,7 @@ public abstract class AugmentedRealityFragment extends Fragment
                 if (markerList != null) {
                     mMarkersManager.addAll(markerList);
                 }
+                mTagAdapter.notifyDataSetChanged();
 
                 if (mLastLocation!=null){
                     presentMarkers();
@@ -433,12 +435,12 @@ public abstract class AugmentedRealityFragment extends Fragment
         ((TextView) mRoot.findViewById(R.id.filter_tag_title)).setTextColor(mConfiguration.getFilterPrimaryTextColor());
         okButton.setTextColor(mConfiguration.getFilterPrimaryTextColor());
 
-        TagFilterListAdapter adapter = new TagFilterListAdapter(mContext,
+        mTagAdapter = new TagFilterListAdapter(mContext,
                 tagListView,
                 mMarkersManager,
                 mConfiguration);
 
-        tagListView.setAdapter(adapter);
+        tagListView.setAdapter(mTagAdapter);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -497,6 +499,7 @@ public abstract class AugmentedRealityFragment extends Fragment
                 // marker 800 m away is left out.
                 if (distance >= mDistanceFrom && distance < mDistanceTo) {
                     poi.activate();
+                    poi.setDistance((float) distance);
                     // Ids count only the markers added in this pass, starting at 0.
                     ARMarkerObject markerObject = new ARMarkerObject(k);
                     markerObject.setGeoPosition(poi.getLat(),
@@ -589,7 +592,7 @@ public abstract class AugmentedRealityFragment extends Fragment
     public void onLocationChanged(Location location) {
         mWorld.setLocation(location);
         if (mInfoLocationView.getVisibility() != View.GONE) {
-            mCalibrationView.setVisibility(View.VISIBLE);
+            if (prefs.getBoolean("show_calibration", true)) mCalibrationView.setVisibility(View.VISIBLE);
             mInfoLocationView.setVisibility(View.GONE);
         }
 
@@ -700,7 +703,7 @@ public abstract class AugmentedRealityFragment extends Fragment
             if (!exist) {
                 if (lastCenteredItem != null) {
                     if (((ARMarkerObject)lastCenteredItem).getMarker().getIconNormal() > 0) {
-                        lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
+                        lastCenteredItem.setImageResource(((ARMarkerObject)lastCenteredItem).getMarker().getIconNormal());
                     } else {
                         lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
                     }
@@ -716,7 +719,7 @@ public abstract class AugmentedRealityFragment extends Fragment
                     if(lastCenteredItem == null) {
                         lastCenteredItem = closerObject;
                         if (((ARMarkerObject)lastCenteredItem).getMarker().getIconSelected() > 0) {
-                            lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
+                            lastCenteredItem.setImageResource(((ARMarkerObject)lastCenteredItem).getMarker().getIconSelected());
                         } else {
                             lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
                         }
@@ -732,14 +735,14 @@ public abstract class AugmentedRealityFragment extends Fragment
 
 
                         if (((ARMarkerObject)lastCenteredItem).getMarker().getIconNormal() > 0) {
-                            lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
+                            lastCenteredItem.setImageResource(((ARMarkerObject)lastCenteredItem).getMarker().getIconNormal());
                         } else {
                             lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
                         }
                         lastCenteredItem = closerObject;
 
                         if (((ARMarkerObject)lastCenteredItem).getMarker().getIconSelected() > 0) {
-                            lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
+                            lastCenteredItem.setImageResource(((ARMarkerObject)lastCenteredItem).getMarker().getIconSelected());
                         } else {
                             lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
                         }
@@ -762,7 +765,7 @@ public abstract class AugmentedRealityFragment extends Fragment
                     if (lastCenteredItem != null) {
 
                         if (((ARMarkerObject)lastCenteredItem).getMarker().getIconNormal() > 0) {
-                            lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
+                            lastCenteredItem.setImageResource(((ARMarkerObject)lastCenteredItem).getMarker().getIconNormal());
                         } else {
                             lastCenteredItem.setImageUri(((ARMarkerObject)lastCenteredItem).getMarker().getIcon());
                         }
@@ -805,6 +808,7 @@ public abstract class AugmentedRealityFragment extends Fragment
                 if (markerList != null) {
                     mMarkersManager.addAll(markerList);
                 }
+                mTagAdapter.notifyDataSetChanged();
 
                 if (mLastLocation!=null){
                     presentMarkers();

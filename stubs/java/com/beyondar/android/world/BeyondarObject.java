@@ -42,6 +42,11 @@ public class BeyondarObject {
         imageUri = uri;
     }
 
+    /** Shows a drawable resource, as the image URI "res://" and its id. */
+    public void setImageResource(int resId) {
+        imageUri = "res://" + resId;
+    }
+
     public void setRenderable(Renderable renderable) {
         this.renderable = renderable;
     }

@@ -40,7 +40,7 @@ public class TagFilterListAdapter extends BaseAdapter implements AdapterView.OnI
 
     @Override
     public int getCount() {
-        return mMarkerManager.tagCount();
+        return mMarkerManager.tagCount() + 1;
     }
 
     @Override

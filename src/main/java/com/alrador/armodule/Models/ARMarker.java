@@ -130,6 +130,10 @@ public class ARMarker implements Serializable {
         return distance;
     }
 
+    public void setDistance(float distance) {
+        this.distance = distance;
+    }
+
     /**
      * The main image: the first of the images.
      */

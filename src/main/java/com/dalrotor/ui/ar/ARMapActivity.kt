@@ -1,5 +1,6 @@
 package com.dalrotor.ui.ar
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -12,10 +13,14 @@ import androidx.core.content.ContextCompat
 import com.alrador.armodule.AugmentedRealityActivity
 import com.alrador.armodule.Configuration
 import com.alrador.armodule.Models.ARMarker
+import com.alrador.armodule.Models.ARMarkerTag
 import com.alrador.armodule.Utilities.Util
 import com.dalrotor.R
 import com.dalrotor.core.data.dao.MapDao
+import com.dalrotor.core.ui.base.hasPermission
 import com.dalrotor.core.utils.LocationUtils
+import com.dalrotor.managers.openDetailPage
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.disposables.Disposable
 
@@ -33,6 +38,10 @@ class ARMapActivity : AugmentedRealityActivity() {
     mContext = this
     window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
       WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+    // The camera and the location are asked for once; a grant starts the screen again with them.
+    if (!hasPermission(Manifest.permission.CAMERA) || !hasPermission(Manifest.permission.ACCESS_FINE_LOCATION))
+      mDisposable = RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+        .subscribe { if (it) recreate() }
   }
 
   private fun getDefaultIcon(): Int {
@@ -65,6 +74,7 @@ class ARMapActivity : AugmentedRealityActivity() {
           setIcon(it.coverImage)
           setIconNormal(getDefaultIcon())
           setIconSelected(getDefaultIcon())
+          it.categories?.forEach { category -> tags.add(ARMarkerTag().apply { setId(category.id); setTitle(category.name) }) }
         }
       } ?: listOf()
   }
@@ -84,7 +94,10 @@ class ARMapActivity : AugmentedRealityActivity() {
     return ""
   }
 
-  override fun openDetailPage(id: String, url: String) {}
+  /** A place with a detail link opens its detail page as elsewhere in the app; one without shows the AR detail panel. */
+  override fun openDetailPage(id: String, url: String) {
+    if (url.isEmpty()) super.openDetailPage(id, url) else openDetailPage(this, id, url)
+  }
 
   override fun getToolbarTitleColor(): Int =
     ContextCompat.getColor(this, R.color.white)
@@ -100,7 +113,7 @@ class ARMapActivity : AugmentedRealityActivity() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     if (resultCode == 1) {
-      if (Util.checkLocationEnabled(this@ARMapActivity)) {
+      if (!Util.checkLocationEnabled(this@ARMapActivity)) {
         dialogNotLocation()
       }
     }
