@@ -1,14 +1,12 @@
 package com.dalrotor.ipma.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import com.dalrotor.core.ui.base.BaseFragment
 import com.dalrotor.ipma.Connection.getService
 import com.dalrotor.ipma.R
 import com.dalrotor.ipma.utils.Callback
 import com.dalrotor.ipma.utils.JavaUtils
+import com.dalrotor.ipma.utils.host
 
 class GeoActivity : BaseFragment() {
 
@@ -17,25 +15,13 @@ class GeoActivity : BaseFragment() {
         return R.layout.activity_geo
     }
 
-    override fun initializeView() {
-        TODO("not implemented")
-    }
+    override fun initializeView() {}
 
     override fun lazyLoad() {
-        TODO("not implemented")
-    }
-
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        super.onCreate(savedInstanceState)
         // One request per day, today through three days ahead; each response goes to parseJson
         // under its own key, matching the numbered endpoint.
         getService(context!!,
-            "http://risk-feed.example/ipma/ipma0.php",
+            "http://$host/ipma/ipma0.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
                     // context is read when the response arrives, not when the request starts, so
@@ -45,27 +31,26 @@ class GeoActivity : BaseFragment() {
             })
         getService(
             context!!,
-            "http://risk-feed.example/ipma/ipma1.php",
+            "http://$host/ipma/ipma1.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
                     JavaUtils().parseJson(context, result, "ipma_risk_tomorrow")
                 }
             })
         getService(context!!,
-            "http://risk-feed.example/ipma/ipma2.php",
+            "http://$host/ipma/ipma2.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
                     JavaUtils().parseJson(context, result, "ipma_risk_twodays")
                 }
             })
         getService(context!!,
-            "http://risk-feed.example/ipma/ipma3.php",
+            "http://$host/ipma/ipma3.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
                     JavaUtils().parseJson(context, result, "ipma_risk_threedays")
                 }
             })
-        return view
     }
 
     companion object {

@@ -2,6 +2,8 @@ package com.dalrotor.ipma.utils
 
 import android.graphics.Color
 
+var host = "host.example"
+
 /**
  * Only Int 1 to 5 match; any other value falls back to the level-5 colour.
  */

@@ -1,7 +1,6 @@
 package com.dalrotor.ipma.utils;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.Html;
 import android.util.Log;
 
@@ -16,11 +15,9 @@ import com.dalrotor.ipma.models.GeoJsonModel;
 import com.dalrotor.ipma.models.PropertiesModel;
 import com.dalrotor.ipma.models.RcmModel;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileWriter;
-import java.io.IOException;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -34,6 +31,7 @@ public class JavaUtils {
 
     public void parseJson(Context context, String json, String pos) {
         RcmModel rcmModel = new Gson().fromJson(json, RcmModel.class);
+        if (rcmModel == null) return;
         String local = new Gson().toJson(rcmModel.getLocal());
         List<ConcelhoModel> concelhosList = new ArrayList<>();
 
@@ -55,7 +53,7 @@ public class JavaUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        ServicesKt.getService(context, "http://host.example/app/ipma/ipma_risk.php", new Callback<String>() {
+        ServicesKt.getService(context, "http://" + ConstsKt.getHost() + "/app/ipma/ipma_risk.php", new Callback<String>() {
             @Override
             public void onComplete(String result) {
                 try{
@@ -112,15 +110,14 @@ public class JavaUtils {
             public void run() {
                 try {
                     FTPClient ftpClient = new FTPClient();
-                    ftpClient.connect("host.example");
+                    // FTP at its own port on the machine the host setting names (a port given there is the web server's)
+                    ftpClient.connect(ConstsKt.getHost().split(":")[0]);
 
                     if (ftpClient.login("ftpuser@host.example", "FTP_PASSWORD")) {
                         ftpClient.enterLocalPassiveMode();
                         ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
-                        InputStream inputStream = null;
-
-                        inputStream = new FileInputStream(writeToFile(jsonString));
+                        InputStream inputStream = new ByteArrayInputStream(jsonString.getBytes(StandardCharsets.UTF_8));
 
                         boolean result = ftpClient.storeFile("/public_html/app/ipma/"+pos+".geojson", inputStream);
 
@@ -136,27 +133,6 @@ public class JavaUtils {
                 }
             }
         }).start();
-    }
-
-    private static File writeToFile(String jsonString){
-        try {
-
-            File file=new File(Environment.getExternalStorageDirectory()+"/test.txt");
-
-            //check whether file exists
-            if(!file.exists()){
-                file.createNewFile();
-            }
-            FileWriter fileWriter = new FileWriter(file);
-            fileWriter.append(jsonString);
-            fileWriter.flush();
-            fileWriter.close();
-
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
 }
