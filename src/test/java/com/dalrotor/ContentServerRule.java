@@ -7,9 +7,11 @@ import android.os.Looper;
 import com.dalrotor.core.CoreApplication;
 import com.dalrotor.core.request.RetrofitClient;
 import com.dalrotor.core.utils.DataProcessor;
+import com.dalrotor.ipma.utils.ConstsKt;
 import com.dalrotor.server.ContentServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -42,6 +44,7 @@ public class ContentServerRule extends ExternalResource {
         RetrofitClient.RequestType.BASE.setUrl(base() + "/");
         RetrofitClient.RequestType.BASE_WP.setUrl(base() + "/");
         new DataProcessor(RuntimeEnvironment.getApplication()).setStr("CONFIG_ENDPOINT", base() + "/configuration");
+        ConstsKt.setHost(base().substring("http://".length()));
     }
 
     @Override
@@ -56,6 +59,11 @@ public class ContentServerRule extends ExternalResource {
     /** The server's address, without a trailing slash. */
     public String base() {
         return server.base();
+    }
+
+    /** Starts the server's FTP side and returns its folder. */
+    public File ftp() throws IOException {
+        return server.ftp();
     }
 
     /** Runs the main looper until the condition holds (a minute at most, for slow machines). */

@@ -17,9 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TreeSet;
 
 import okhttp3.HttpUrl;
@@ -28,6 +30,13 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
  * Every answer is computed from the content files and the request. "{{base}}" in the content stands for this server's
@@ -44,6 +53,8 @@ import okio.Buffer;
  * GET calendar?year=Y: the days of Y with events; GET calendar?day=D&amp;action=prev|next&amp;page=N&amp;per_page=M: the
  * events up to day D (latest first) or after it (earliest first), a page of them.
  * GET files/PATH: the bytes of files/PATH (images, the PDF, pages, the video); HEAD files/PATH: their length.
+ * GET ipma/ipmaN.php: the fire-risk feed of day N; GET app/ipma/ipma_risk.php: the municipalities; GET app/PATH: a
+ * file uploaded to the FTP stand-in ({@link #ftp()}).
  */
 public final class ContentServer extends Dispatcher implements Closeable {
     private static final int WIDGETS_PER_PAGE = 2;
@@ -51,6 +62,8 @@ public final class ContentServer extends Dispatcher implements Closeable {
     private final File content;
     private final String base;
     private final JsonArray users;
+    private FtpServer ftp;
+    private File ftpFolder;
 
     private ContentServer(File content) throws IOException {
         this.content = content;
@@ -72,6 +85,7 @@ public final class ContentServer extends Dispatcher implements Closeable {
 
     @Override
     public void close() throws IOException {
+        if (ftp != null) ftp.stop();
         server.shutdown();
     }
 
@@ -96,6 +110,8 @@ public final class ContentServer extends Dispatcher implements Closeable {
                 case "GET calendar": return json(calendar(url));
                 case "HEAD files": return head(file(String.join("/", path.subList(1, path.size()))));
                 case "GET files": return file(String.join("/", path.subList(1, path.size())));
+                case "GET ipma": return json(riskFeed(Integer.parseInt(id.replaceAll("\\D", ""))));
+                case "GET app": return app(String.join("/", path));
                 default: return status(404, "no_route");
             }
         } catch (RuntimeException e) {
@@ -283,6 +299,59 @@ public final class ContentServer extends Dispatcher implements Closeable {
     private static MockResponse head(MockResponse get) {
         long length = get.getBody() == null ? 0 : get.getBody().size();
         return get.setBody(new Buffer()).setHeader("Content-Length", length);
+    }
+
+    /** The risk feed of a day (0 is today): each municipality of ipma/risk.json with its data of that day, under its DICO. */
+    private JsonObject riskFeed(int day) {
+        JsonObject local = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : read("ipma/risk.json").getAsJsonObject().entrySet()) {
+            JsonObject place = entry.getValue().getAsJsonObject().deepCopy();
+            place.addProperty("dico", entry.getKey());
+            place.add("data", place.remove("days").getAsJsonArray().get(day));
+            local.add(entry.getKey(), place);
+        }
+        JsonObject feed = new JsonObject();
+        feed.add("local", local);
+        return feed;
+    }
+
+    /** The municipalities' GeoJSON (ipma/municipalities.geojson), or a file uploaded by FTP to public_html/PATH. */
+    private MockResponse app(String path) {
+        if (path.equals("app/ipma/ipma_risk.php")) return json(read("ipma/municipalities.geojson"));
+        File file = new File(ftpFolder + "/public_html/" + path);
+        if (ftpFolder == null || !file.isFile()) return status(404, "no_file");
+        try {
+            return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Stands in for the host's FTP side too: an FTP server (Apache FtpServer) on this machine's FTP port, 21, that
+     * takes the app's login into a new folder with public_html/app/ipma, served here under app/. Returns the folder.
+     */
+    public File ftp() throws IOException {
+        ftpFolder = Files.createTempDirectory("ftp").toFile();
+        new File(ftpFolder, "public_html/app/ipma").mkdirs();
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("localhost");
+        listener.setPort(21);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("ftpuser@host.example");
+        user.setPassword("FTP_PASSWORD");
+        user.setHomeDirectory(ftpFolder.getPath());
+        user.setAuthorities(Collections.singletonList(new WritePermission()));
+        try {
+            factory.getUserManager().save(user);
+            ftp = factory.createServer();
+            ftp.start();
+        } catch (FtpException e) {
+            throw new IOException(e);
+        }
+        return ftpFolder;
     }
 
     /** A content file with "{{base}}" replaced by this server's address. */

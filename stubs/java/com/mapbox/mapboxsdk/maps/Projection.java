@@ -27,7 +27,7 @@ public class Projection {
         return new VisibleRegion(new LatLngBounds(northEast, southWest));
     }
 
-    PointF toScreenLocation(LatLng position) {
+    public PointF toScreenLocation(LatLng position) {
         CameraPosition camera = map.getCameraPosition();
         double scale = worldSize(camera) * map.density;
         double[] center = world(camera.target);
