@@ -74,7 +74,7 @@ public class FireRiskMapTest {
             mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, lisbon.x, lisbon.y, 0));
             mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, lisbon.x, lisbon.y, 0));
             app.runFor(500);
-            return pager.getAdapter() != null;
+            return pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4;
         });
         RecyclerView.Adapter adapter = pager.getAdapter();
         List<String> days = new ArrayList<>();

@@ -63,6 +63,8 @@ class MapActivity : Fragment() {
 
     /** Each day's risk file as read, once it has come. */
     private val days = arrayOfNulls<GeoJsonModel>(RiskUrls.values().size)
+    /** The days of the cells in the sheet. */
+    private var shownDays = listOf<Int>()
     private lateinit var sheet: BottomSheetBehavior<View>
     private lateinit var dayPager: ViewPager2
 
@@ -79,7 +81,8 @@ class MapActivity : Fragment() {
         dayPager = view.findViewById(R.id.dayPager)
         dayPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                if (::mapStyle.isInitialized) setupMapLayer(position, RiskUrls.values()[position].value)
+                val day = shownDays[position]
+                if (::mapStyle.isInitialized) setupMapLayer(day, RiskUrls.values()[day].value)
             }
         })
         RiskUrls.values().forEach { day ->
@@ -98,7 +101,8 @@ class MapActivity : Fragment() {
     private fun showDays(point: LatLng): Boolean {
         val dico = days.filterNotNull().flatMap { it.features.orEmpty() }
             .find { contains(it.geometry, point) }?.properties?.DICO ?: return false
-        dayPager.adapter = ListPagerAdapter(days.mapNotNull { day -> day?.features?.find { it.properties?.DICO == dico } })
+        shownDays = days.indices.filter { day -> days[day]?.features.orEmpty().any { it.properties?.DICO == dico } }
+        dayPager.adapter = ListPagerAdapter(shownDays.map { day -> days[day]!!.features!!.first { it.properties?.DICO == dico } })
         sheet.state = BottomSheetBehavior.STATE_EXPANDED
         return true
     }
