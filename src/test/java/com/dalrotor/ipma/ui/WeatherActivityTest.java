@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class WeatherActivityTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
-
-    @Before
-    public void pointAtServer() {
-        ConstsKt.setHost(server.base().replace("http://", ""));
-    }
 
     /** The weather as its user opens it from the main bar: the forecast days of the first location, then of another. */
     @Test
