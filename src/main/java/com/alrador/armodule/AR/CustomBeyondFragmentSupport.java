@@ -15,19 +15,13 @@ import com.beyondar.android.view.OnClickBeyondarObjectListener;
 
 /**
  * The AR view: the back camera's preview, with the world drawn over it by the renderer. While
- * resumed, the device's orientation goes to every listener of CustomBeyondarSensorManager.
+ * resumed, the device's orientation goes to every listener of CustomBeyondarSensorManager. The
+ * rendering settings and the object click listener are the renderer's, which this build has not:
+ * they are taken and left unused.
  */
 public class CustomBeyondFragmentSupport extends Fragment {
     private CustomWorld mWorld;
     private OrientationProvider mOrientationProvider;
-    private OnClickBeyondarObjectListener mClickListener;
-    private float mPushAwayDistance;
-    private float mPullCloserDistance;
-    private float mDistanceFactor;
-    private float mMaxDistanceToRender;
-    private boolean mFillPositions;
-    private boolean mShowFps;
-    private boolean mRendering;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,42 +60,33 @@ public class CustomBeyondFragmentSupport extends Fragment {
     }
 
     public void setPushAwayDistance(float distance) {
-        mPushAwayDistance = distance;
     }
 
     public void setPullCloserDistance(float distance) {
-        mPullCloserDistance = distance;
     }
 
     public void setDistanceFactor(float factor) {
-        mDistanceFactor = factor;
     }
 
     public void setMaxDistanceToRender(float distance) {
-        mMaxDistanceToRender = distance;
     }
 
     public void forceFillBeyondarObjectPositionsOnRendering(boolean fill) {
-        mFillPositions = fill;
     }
 
     public void showFPS(boolean show) {
-        mShowFps = show;
     }
 
     public void setOnClickBeyondarObjectListener(OnClickBeyondarObjectListener listener) {
-        mClickListener = listener;
     }
 
     public void startRenderingAR() {
-        mRendering = true;
         if (mWorld != null) {
             mWorld.onResume();
         }
     }
 
     public void stopRenderingAR() {
-        mRendering = false;
         if (mWorld != null) {
             mWorld.onPause();
         }
