@@ -12,14 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
-import com.dalrotor.Views;
+import com.dalrotor.ui.home.HomeFeedTest;
 import com.dalrotor.core.data.dao.FavoriteDao;
 import com.dalrotor.core.data.dao.PostDao;
 import com.dalrotor.detail.utils.UtilsKt;
@@ -128,12 +127,10 @@ public class PostDetailTest {
 
     /** The row showing the text in the first section tab's feed, scrolled to as its user does. */
     static View feed(AppDriver app, String text) {
-        Fragment section = (Fragment) app.open("standard");
-        app.runUntil(() -> Views.page(section, 0) != null && Views.page(section, 0).getView() != null);
-        RecyclerView feed = Views.page(section, 0).requireView().findViewById(R.id.widgetView);
+        RecyclerView feed = HomeFeedTest.feed(app, 0);
         app.runUntil(() -> {
             if (find(feed, text) != null) return true;
-            if (feed.getAdapter() != null) feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
             return false;
         });
         return row(find(feed, text));

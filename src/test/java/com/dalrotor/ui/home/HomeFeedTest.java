@@ -52,7 +52,7 @@ public class HomeFeedTest {
     public final ContentServerRule server = new ContentServerRule();
 
     /** The feed of the tab at the position, once its first widgets show. */
-    private static RecyclerView feed(AppDriver app, int position) {
+    public static RecyclerView feed(AppDriver app, int position) {
         SectionFragment section = (SectionFragment) app.open("standard");
         TabLayout tabs = section.requireView().findViewById(R.id.tabLayout);
         app.runUntil(() -> tabs.getTabCount() == 3);
