@@ -28,9 +28,8 @@ class NotificationManager : NotificationsCenter.NotificationsCenterManager {
         }
         intent.putExtra(EXTRA_NOTIFICATION, Gson().toJson(payloadModel.toModel))
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, whose extras are replaced by the latest payload.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // Each notification's id is its request code, so each keeps its own PendingIntent and payload.
+        return PendingIntent.getActivity(context, payloadModel.notificationId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     override fun notificationReceived(payloadModel: PayloadModel) {

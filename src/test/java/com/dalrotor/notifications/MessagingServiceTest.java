@@ -50,17 +50,21 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void aMessageIsStoredShownInTheTrayAndItsTapOpensThePost() throws Exception {
+    public void aMessageIsStoredShownInTheTrayAndItsTapOpensItsOwnPost() throws Exception {
         AppDriver app = AppDriver.start();
         String link = server.base() + "/posts/harbour-festival";
         push(payload("harbour-festival", link, "Harbour festival opens"));
+        for (String later : List.of("market-day", "new-ferry")) {
+            Thread.sleep(2); // a message's id is the time it arrives, to the millisecond
+            push(payload(later, server.base() + "/posts/" + later, later));
+        }
 
-        NotificationModel stored = new NotificationDao().fetchList().get(0);
-        assertEquals(List.of("harbour-festival", link, "Harbour festival opens"),
-                List.of(stored.getPostId(), stored.getDetailLink(), stored.getTitle()));
+        NotificationModel stored = new NotificationDao().fetchList().stream()
+                .filter(it -> it.getPostId().equals("harbour-festival")).findFirst().get();
+        assertEquals(List.of(link, "Harbour festival opens"), List.of(stored.getDetailLink(), stored.getTitle()));
         NotificationManager tray = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(tray).getAllNotifications().get(0);
-        assertEquals("Harbour festival opens", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Notification shown = shadowOf(tray).getAllNotifications().stream().filter(it ->
+                "Harbour festival opens".equals(it.extras.getCharSequence(Notification.EXTRA_TEXT).toString())).findFirst().get();
 
         shown.contentIntent.send();
         Intent tap = shadowOf(context).getNextStartedActivity();
