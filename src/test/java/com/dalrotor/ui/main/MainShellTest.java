@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
+import com.dalrotor.Views;
 import com.dalrotor.components.navigation.BottomNavigation;
 import com.dalrotor.core.data.entities.MenuModel;
 import com.dalrotor.ipma.ui.MapActivity;
@@ -56,6 +58,14 @@ public class MainShellTest {
         assertEquals(10, ((RecyclerView) app.main().findViewById(R.id.menuItemsList)).getAdapter().getItemCount());
         assertTrue(bar.getChildAt(4).isSelected());
         assertEquals(View.GONE, app.main().findViewById(R.id.menuOverflowBackground).getVisibility());
+    }
+
+    @Test
+    public void whileTheMainScreenLoadsTheIpmaLaunchersButtonsDontShow() {
+        Activity main = AppDriver.launch().next();
+        View loading = main.findViewById(R.id.loadingView);
+        assertTrue(loading.isShown());
+        assertFalse(Views.withText(loading, main.getString(R.string.ipma_meteo)).isShown());
     }
 
     @Test
