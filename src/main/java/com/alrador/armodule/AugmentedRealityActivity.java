@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.alrador.armodule.Custom.SlidingPanelLayout;
 import com.alrador.armodule.Fragments.DetailFragment;
@@ -43,8 +44,13 @@ public abstract class AugmentedRealityActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(homeButtonActive());
         }
         if (savedInstanceState == null) {
+            // The location known so far places the markers as soon as they load.
+            Fragment view = new ARFragment();
+            Bundle arguments = new Bundle();
+            arguments.putParcelable(AugmentedRealityFragment.EXTRA_LOCATION, getCurrentLocation());
+            view.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new ARFragment())
+                    .replace(android.R.id.content, view)
                     .commit();
         }
     }

@@ -681,9 +681,9 @@ public abstract class AugmentedRealityFragment extends Fragment
                 float y = visibleObject.getScreenPositionCenter().y;
                 float angle = 360 - visibleObject.getAngle().z;
                 // A marker counts only if its angle is within 90 degrees either side of the
-                // current heading, so markers behind the user are ignored even when they have a
-                // screen position.
-                boolean orientation = angle > (degrees - 90) && angle < (degrees + 90);
+                // current heading, across 0/360 too, so markers behind the user are ignored even
+                // when they have a screen position.
+                boolean orientation = Math.cos(Math.toRadians(angle - degrees)) > 0;
                 int height = mBeyondarFragment.getView().getHeight();
                 int width = mBeyondarFragment.getView().getWidth();
 

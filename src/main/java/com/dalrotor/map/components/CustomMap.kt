@@ -27,6 +27,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.alrador.imageloadingsdk.BitmapUtils
 import com.alrador.imageloadingsdk.OnBitmapCallback
+import com.dalrotor.core.utils.LocationUtils
 import com.dalrotor.map.R
 import com.dalrotor.map.data.Place
 
@@ -211,6 +212,7 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
 
     override fun onSuccess(result: LocationEngineResult?) {
         mUserLastLocation = result?.lastLocation
+        LocationUtils.sInstance = mUserLastLocation
         // SharedPreferences has no double type, so coordinates are stored as strings; apply writes
         // asynchronously.
         val sharedPreferences = context.getSharedPreferences("location", MODE_PRIVATE)

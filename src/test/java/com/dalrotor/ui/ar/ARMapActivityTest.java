@@ -83,7 +83,7 @@ public class ARMapActivityTest {
         assertEquals(View.VISIBLE, ar.findViewById(R.id.calibrating_view).getVisibility());
         ar.findViewById(R.id.calibration_button).performClick();
 
-        locate(38.7155, -9.144);
+        // The map's location is the AR view's: no new fix is needed
         app.runUntil(() -> text(ar, R.id.distance_info_text).equals("0 \u2013 800 m (1)"));
         BeyondarObject place = world(ar).get(0);
         show(ar, place, 0.5f);
@@ -147,26 +147,37 @@ public class ARMapActivityTest {
         assertEquals(View.GONE, again.findViewById(R.id.calibrating_view).getVisibility());
     }
 
+    /** Facing just east of north, a place just west of north, inside the view, gets its card. */
+    @Test
+    public void aPlaceAcrossNorthGetsItsCard() {
+        store("north-camp", "North camp", 0.004, -0.001, "Camping", "");
+        Activity ar = arOnStoredPlaces().get();
+        app(() -> world(ar).size() == 3);
+        show(ar, named(ar, "North camp"), 0.5f);
+        turn(10);
+        assertEquals("North camp", text(ar, R.id.map_pager_item_title));
+    }
+
     /** The AR screen, its permissions given, on places stored around the user; the user's position is then known. */
     private ActivityController<ARMapActivity> arOnStoredPlaces() {
         shadowOf(sensors()).addSensor(rotation);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        store("camp", "Camp", 0.002, "Camping", "");
-        store("hotel", "Hotel", 0.004, "Hotel", server.base() + "/posts/hotel");
-        store("far-camp", "Far camp", 0.008, "Camping", server.base() + "/posts/far-camp");
+        store("camp", "Camp", 0.002, 0.002, "Camping", "");
+        store("hotel", "Hotel", 0.004, 0.004, "Hotel", server.base() + "/posts/hotel");
+        store("far-camp", "Far camp", 0.008, 0.008, "Camping", server.base() + "/posts/far-camp");
         ActivityController<ARMapActivity> ar = Robolectric.buildActivity(ARMapActivity.class).setup();
         locate(38.7, -9.1);
         return ar;
     }
 
-    /** A place north-east of the user. */
-    private static void store(String id, String title, double away, String category, String link) {
+    /** A place north and east of the user by the given degrees. */
+    private static void store(String id, String title, double north, double east, String category, String link) {
         PostModel place = new PostModel();
         place.setId(id);
         place.setTitle(title);
         place.setType("ait-item");
         place.setDetailsLink(link);
-        place.setLocation(new LocationModel(38.7 + away, -9.1 + away));
+        place.setLocation(new LocationModel(38.7 + north, -9.1 + east));
         place.setCategories(new RealmList<>());
         place.getCategories().add(new CategoryModel(category, category, ""));
         new MapDao().insertOrUpdate(place);
@@ -180,10 +191,18 @@ public class ARMapActivityTest {
         return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
-    /** The phone upright, facing north, for as many readings as the AR view takes to look again. */
     private void turn() {
+        turn(0);
+    }
+
+    /**
+     * The phone upright, facing the heading (degrees east of north), for as many readings as the AR view takes to look
+     * again: upright is a quarter turn about the east axis, then the heading a turn about the vertical.
+     */
+    private void turn(double heading) {
+        float c = (float) (0.7071 * Math.cos(Math.toRadians(heading) / 2)), s = (float) (0.7071 * Math.sin(Math.toRadians(heading) / 2));
         for (int i = 0; i < 16; i++) {
-            shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[] {0.7071f, 0, 0, 0.7071f}).build());
+            shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[] {c, -s, -s, c}).build());
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
