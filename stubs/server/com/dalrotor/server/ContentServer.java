@@ -53,8 +53,8 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * GET calendar?year=Y: the days of Y with events; GET calendar?day=D&amp;action=prev|next&amp;page=N&amp;per_page=M: the
  * events up to day D (latest first) or after it (earliest first), a page of them.
  * GET files/PATH: the bytes of files/PATH (images, the PDF, pages, the video); HEAD files/PATH: their length.
- * GET weather: {"locs": the locations of weather.json}; GET weather/ID: its forecast days, each with the data of the
- * location whose globalIdLocal is ID alone (404 for none).
+ * GET weather: {"locs": the locations of weather.json}; GET weather/days: its forecast days, each with the data of
+ * every location.
  * GET ipma/ipmaN.php: the fire-risk feed of day N; GET app/ipma/ipma_risk.php: the municipalities; GET app/PATH: a
  * file uploaded to the FTP stand-in ({@link #ftp()}).
  */
@@ -288,18 +288,8 @@ public final class ContentServer extends Dispatcher implements Closeable {
 
     private MockResponse weather(String id) {
         JsonObject weather = read("weather.json").getAsJsonObject();
-        if (id == null) {
-            weather.remove("days");
-            return json(weather);
-        }
-        JsonArray days = weather.getAsJsonArray("days");
-        for (JsonElement day : days) {
-            JsonArray data = new JsonArray();
-            for (JsonElement item : day.getAsJsonObject().remove("data").getAsJsonArray()) if (string(item, "globalIdLocal").equals(id)) data.add(item);
-            if (data.size() == 0) return status(404, "no_location");
-            day.getAsJsonObject().add("data", data);
-        }
-        return json(days);
+        JsonElement days = weather.remove("days");
+        return id == null ? json(weather) : "days".equals(id) ? json(days) : status(404, "no_route");
     }
 
     private MockResponse file(String name) {

@@ -44,15 +44,19 @@ class WeatherActivity : BaseFragment() {
     }
 
     /**
-     * Lists the days of the location's forecast; each day's data holds that location alone.
+     * Lists the days of the location's forecast, each day's entry for that location picked from the day's data for
+     * every location; the days shown before go first, so a failure leaves none of them.
      */
     private fun showDays(globalIdLocal: Int?) {
-        load("http://$ipmaHost/weather/$globalIdLocal") { result ->
-            val days = Gson().fromJson(result, Array<WeatherModel>::class.java).map { day ->
-                val data = day.data!!.first()
-                getString(R.string.weather_day, day.forecastDate, data.tMin, data.tMax, data.precipitaProb, data.predWindDir, data.classWindSpeed)
+        val list = requireView().findViewById<ListView>(R.id.days)
+        list.adapter = null
+        load("http://$ipmaHost/weather/days") { result ->
+            val days = Gson().fromJson(result, Array<WeatherModel>::class.java).mapNotNull { day ->
+                day.data?.firstOrNull { it.globalIdLocal == globalIdLocal }?.let { data ->
+                    getString(R.string.weather_day, day.forecastDate, data.tMin, data.tMax, data.precipitaProb, data.predWindDir, data.classWindSpeed)
+                }
             }
-            requireView().findViewById<ListView>(R.id.days).adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, days)
+            list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, days)
         }
     }
 

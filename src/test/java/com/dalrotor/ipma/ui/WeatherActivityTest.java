@@ -1,8 +1,11 @@
 package com.dalrotor.ipma.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.dalrotor.AppDriver;
@@ -27,28 +30,29 @@ public class WeatherActivityTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    /** The weather as its user opens it from the main bar: the forecast days of the first location, then of another. */
+    /**
+     * The weather as its user opens it from the main bar: the forecast days of the first location, then of another;
+     * when a location's forecast can't be had, an error and none of the days shown before.
+     */
     @Test
-    public void weatherFromTheMainBar() {
+    public void weatherFromTheMainBar() throws IOException {
         AppDriver app = AppDriver.start();
         View screen = ((WeatherActivity) app.open("ipma")).requireView();
         app.runUntil(() -> Views.texts(screen).contains("2026-07-03: 16° to 26°, rain 40.0%, wind W 3"));
         assertTrue(Views.texts(screen).containsAll(Arrays.asList("Lisboa", "2026-07-01: 17° to 29°, rain 0.0%, wind NW 2")));
 
-        ((Spinner) screen.findViewById(R.id.locations)).setSelection(1);
+        Spinner locations = screen.findViewById(R.id.locations);
+        locations.setSelection(1);
         app.runUntil(() -> Views.texts(screen).contains("2026-07-02: 14° to 21°, rain 64.0%, wind SW 3"));
         assertTrue(Views.texts(screen).contains("Porto"));
-    }
+        assertFalse(Views.texts(screen).contains("2026-07-01: 17° to 29°, rain 0.0%, wind NW 2"));
 
-    /** An unreachable weather feed shows an error rather than crashing. */
-    @Test
-    public void unreachableFeedShowsAnError() throws IOException {
-        AppDriver app = AppDriver.start();
         try (ServerSocket closed = new ServerSocket(0)) {
             ConstsKt.setHost("localhost:" + closed.getLocalPort());
         }
-        app.open("ipma");
+        locations.setSelection(0);
         String error = app.main().getString(R.string.generic_error);
         app.runUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.days)).getCount());
     }
 }
