@@ -1,16 +1,17 @@
 package com.alrador.authentication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.EditText;
 
 import com.alrador.authentication.utils.AddressValidator;
 import com.alrador.authentication.utils.AuthenticationUtils;
 import com.alrador.authentication.utils.PasswordValidator;
+import com.alrador.authentication.utils.Validator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -58,16 +59,25 @@ public class AuthenticationUtilsTest {
         assertEquals("ok", register("ana@mail.pt", "secret", "secret"));
     }
 
+    /** Each validator watches the field it is given and marks an invalid text with the credentials message. */
     @Test
-    public void fieldValidatorsGiveTheCredentialsMessage() {
-        AddressValidator address = new AddressValidator(context.getResources());
-        PasswordValidator password = new PasswordValidator(context.getResources());
-        assertTrue(address.isValid("ana@mail.pt"));
-        assertFalse(address.isValid("ana.mail.pt"));
-        assertTrue(password.isValid("sixchr"));
-        assertFalse(password.isValid("five5"));
-        assertEquals("Invalid credentials", address.getErrorMessage());
-        assertEquals(context.getString(R.string.invalidCredentials), password.getErrorMessage());
+    public void fieldValidatorsMarkAnInvalidText() {
+        String invalid = context.getString(R.string.invalidCredentials);
+        assertEquals(Arrays.asList(null, invalid), typed(new AddressValidator(context.getResources()), "ana@mail.pt", "ana.mail.pt"));
+        assertEquals(Arrays.asList(null, invalid), typed(new PasswordValidator(context.getResources()), "sixchr", "five5"));
+    }
+
+    /** The field's error after each text typed into a fresh field that the validator watches. */
+    private List<String> typed(Validator validator, String... texts) {
+        List<String> errors = new ArrayList<>();
+        for (String text : texts) {
+            EditText field = new EditText(context);
+            validator.setTextView(field);
+            field.addTextChangedListener(validator);
+            field.setText(text);
+            errors.add(field.getError() == null ? null : field.getError().toString());
+        }
+        return errors;
     }
 
     @Test

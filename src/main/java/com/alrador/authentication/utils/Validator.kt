@@ -6,7 +6,7 @@ import android.widget.TextView
 
 abstract class Validator : TextWatcher {
 
-    private lateinit var textView: TextView
+    lateinit var textView: TextView
 
     abstract fun isValid(textToValidate: String): Boolean
     abstract fun getErrorMessage(): String
