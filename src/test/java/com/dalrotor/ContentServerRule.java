@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.dalrotor.core.CoreApplication;
 import com.dalrotor.core.request.RetrofitClient;
-import com.dalrotor.core.utils.DataProcessor;
+import com.dalrotor.core.utils.ConstantsKt;
 import com.dalrotor.ipma.utils.ConstsKt;
 import com.dalrotor.server.ContentServer;
 
@@ -20,12 +20,11 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the content server stand-in on stubs/content and points the app at it: the CONFIG_ENDPOINT setting names its
- * configuration, and the relative paths of RetrofitClient.RequestType resolve against it. The manifest's Application,
- * AppController, starts the store.
+ * Starts the content server stand-in on stubs/content and points the app at it: the links setting names its links
+ * service, where the start-up code answers the configuration, the relative paths of RetrofitClient.RequestType resolve
+ * against it, and so does ipma's host. The manifest's Application, AppController, starts the store.
  */
 public class ContentServerRule extends ExternalResource {
     private ContentServer server;
@@ -41,9 +40,10 @@ public class ContentServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = ContentServer.start(new File("../stubs/content"));
+        server.link("xJeUS9WkRHg6syUg9", server); // the start-up code, as SplashActivity names it
+        ConstantsKt.setLinks(base() + "/links/");
         RetrofitClient.RequestType.BASE.setUrl(base() + "/");
         RetrofitClient.RequestType.BASE_WP.setUrl(base() + "/");
-        new DataProcessor(RuntimeEnvironment.getApplication()).setStr("CONFIG_ENDPOINT", base() + "/configuration");
         ConstsKt.setHost(base().substring("http://".length()));
     }
 
@@ -59,6 +59,11 @@ public class ContentServerRule extends ExternalResource {
     /** The server's address, without a trailing slash. */
     public String base() {
         return server.base();
+    }
+
+    /** Answers the code, on the links service, with the other server's configuration. */
+    public void link(String code, ContentServer other) {
+        server.link(code, other);
     }
 
     /** Starts the server's FTP side and returns its folder. */

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -42,6 +43,8 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * Every answer is computed from the content files and the request. "{{base}}" in the content stands for this server's
  * own address, so the links the app follows lead back here. Paths (a trailing slash is ignored):
  * GET configuration, menu, settings: configuration.json, menu.json, settings.json.
+ * GET links/CODE: the links service, a code's configuration: configuration.json of the content of the server linked
+ * to the code ({@link #link}), 404 for a code not linked.
  * GET sections/ID[?page=N&amp;per_page=M]: the section of sections.json with its link and a page of its widgets (2 a
  * page), their post ids replaced by the posts, with "next" naming the following page while this one has widgets;
  * GET sections: every section as its first page.
@@ -64,6 +67,7 @@ public final class ContentServer extends Dispatcher implements Closeable {
     private final File content;
     private final String base;
     private final JsonArray users;
+    private final Map<String, ContentServer> links = new HashMap<>();
     private FtpServer ftp;
     private File ftpFolder;
 
@@ -85,6 +89,11 @@ public final class ContentServer extends Dispatcher implements Closeable {
         return base;
     }
 
+    /** Answers the code, on the links service, with the configuration of the server's content. */
+    public void link(String code, ContentServer server) {
+        links.put(code, server);
+    }
+
     @Override
     public void close() throws IOException {
         if (ftp != null) ftp.stop();
@@ -100,6 +109,7 @@ public final class ContentServer extends Dispatcher implements Closeable {
         try {
             switch (request.getMethod() + " " + (path.isEmpty() ? "" : path.get(0))) {
                 case "GET configuration": return json(read("configuration.json"));
+                case "GET links": return links.containsKey(id) ? json(links.get(id).read("configuration.json")) : status(404, "no_code");
                 case "GET menu": return json(read("menu.json"));
                 case "GET settings": return json(read("settings.json"));
                 case "GET sections": return id == null ? json(sections()) : section(id, url);

@@ -1,5 +1,10 @@
 package com.dalrotor.core.utils
 
+/**
+ * The address of the links service: a QR or typed code, and the start-up code, are paths under it.
+ */
+var links = "https://links.example/"
+
 object Constants {
     /**
      * Name of the SharedPreferences file that DataProcessor opens, not a key inside it. Renaming

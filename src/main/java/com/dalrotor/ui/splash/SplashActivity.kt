@@ -15,6 +15,7 @@ import com.dalrotor.core.data.entities.ConfigurationModel
 import com.dalrotor.core.utils.DataProcessor
 import com.dalrotor.core.utils.NavigationType
 import com.dalrotor.core.utils.getAppVersionName
+import com.dalrotor.core.utils.links
 import com.dalrotor.core.utils.validateEndpoint
 import com.dalrotor.notifications.NotificationsCenter
 import com.dalrotor.ui.main.MainActivity
@@ -41,6 +42,7 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
         applicationVersion.text = "3.0.0"
         subscribeBaseNotifications()
         initializeData()
+        NotificationsCenter.subscribeCode(this, "xJeUS9WkRHg6syUg9")
         // Handles a notification tap that launched this activity. onNewIntent handles taps while
         // it is already running.
         NotificationsCenter.manager?.notificationClicked(this, intent.extras)
@@ -58,18 +60,9 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
 
     private fun initializeData() {
         mPresenter.attachView(this)
-        loadConfiguration()
-    }
-
-    /**
-     * From the endpoint the QR and code screens stored, when there is one; else from the start-up URL.
-     */
-    private fun loadConfiguration() {
+        // From the endpoint the QR and code screens stored, when there is one; else from the start-up URL.
         if (!(intent?.getStringExtra("CONFIG_ENDPOINT") ?: DataProcessor(this).getStr("CONFIG_ENDPOINT")).isNullOrEmpty()) verifyEndpoint()
-        else {
-            NotificationsCenter.subscribeCode(this, "xJeUS9WkRHg6syUg9")
-            mPresenter.requestConfiguration("https://links.example/xJeUS9WkRHg6syUg9")
-        }
+        else mPresenter.requestConfiguration("${links}xJeUS9WkRHg6syUg9")
     }
 
     /**
@@ -115,8 +108,9 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
         AlertDialog.Builder(this).apply {
             setTitle(this@SplashActivity.getString(R.string.error_title))
             setMessage(this@SplashActivity.getString(R.string.unable_to_connect))
+            // Retry always requests the fixed startup URL, not the endpoint from verifyEndpoint.
             setPositiveButton(R.string.retry) { _, _ ->
-                loadConfiguration()
+                mPresenter.requestConfiguration("${links}xJeUS9WkRHg6syUg9")
             }
             show()
         }

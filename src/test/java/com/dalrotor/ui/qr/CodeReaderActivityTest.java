@@ -17,15 +17,22 @@ import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.codereader.QRCodeView;
+import com.dalrotor.core.data.dao.ConfigurationDao;
 import com.dalrotor.core.data.dao.DatabaseDao;
 import com.dalrotor.core.data.dao.MenuDao;
 import com.dalrotor.core.utils.DataProcessor;
 import com.dalrotor.ui.main.MainActivity;
 import com.dalrotor.ui.qr.endpoint.EndpointActivity;
+import com.dalrotor.server.ContentServer;
 import com.dalrotor.ui.splash.SplashActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CodeReaderActivityTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
     private final Application context = RuntimeEnvironment.getApplication();
 
     /** On a device with a camera, taps the "qrcode" menu item. */
@@ -68,20 +77,29 @@ public class CodeReaderActivityTest {
         assertEquals(14, new MenuDao().fetchList().size());
     }
 
+    /** A code typed names a configuration on the links service: here one of another content folder. */
     @Test
-    public void aTypedCodeNamesALinksEndpoint() {
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
-        AppDriver app = AppDriver.start();
-        openReader(app).findViewById(R.id.addEndpointButton).performClick();
-        Activity typing = app.next();
-        ((EditText) typing.findViewById(R.id.inputEndpoint)).setText("harbour");
-        typing.findViewById(R.id.submitButton).performClick();
+    public void aTypedCodeSwitchesTheAppToItsConfiguration() throws IOException {
+        File ferry = folder.getRoot();
+        Files.writeString(new File(ferry, "users.json").toPath(), "[]");
+        Files.writeString(new File(ferry, "configuration.json").toPath(), "{\"menuLink\": \"{{base}}/menu\", \"topic\": \"ferry\"}");
+        Files.writeString(new File(ferry, "menu.json").toPath(), "[{\"id\": 1, \"title\": \"Ferry\", \"type\": \"profile\", \"icon\": \""
+                + server.base() + "/files/icons/news.png\"}]");
+        try (ContentServer other = ContentServer.start(ferry)) {
+            server.link("ferry", other);
+            shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+            AppDriver app = AppDriver.start();
+            openReader(app).findViewById(R.id.addEndpointButton).performClick();
+            Activity typing = app.next();
+            ((EditText) typing.findViewById(R.id.inputEndpoint)).setText("ferry");
+            typing.findViewById(R.id.submitButton).performClick();
 
-        assertEquals("https://links.example/harbour/", endpoint());
-        Intent restart = shadowOf(context).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("https://links.example/harbour/", restart.getStringExtra("CONFIG_ENDPOINT"));
-        assertTrue(typing instanceof EndpointActivity && typing.isFinishing());
+            assertTrue(typing instanceof EndpointActivity && typing.isFinishing());
+            assertTrue(app.next() instanceof SplashActivity);
+            while (!(app.top() instanceof MainActivity)) app.next();
+            assertEquals(other.base() + "/menu", new ConfigurationDao().fetchSingle(null).getMenuLink());
+            assertEquals("Ferry", new MenuDao().fetchList().get(0).getTitle());
+        }
     }
 
     /** Answers the screen's camera permission request as the user does in the system's dialog. */

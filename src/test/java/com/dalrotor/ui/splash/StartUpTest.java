@@ -17,6 +17,7 @@ import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.components.navigation.BottomNavigation;
 import com.dalrotor.core.data.dao.ConfigurationDao;
+import com.dalrotor.core.utils.ConstantsKt;
 import com.dalrotor.core.utils.DataProcessor;
 import com.dalrotor.core.utils.ImageUtilsKt;
 import com.dalrotor.ui.interstial.InterstitialActivity;
@@ -60,15 +61,13 @@ public class StartUpTest {
     }
 
     @Test
-    public void withTheServerDownAndNothingStoredAnErrorShowsAndRetryUsesTheStoredEndpoint() {
-        String endpoint = settings.getStr("CONFIG_ENDPOINT");
-        settings.setStr("CONFIG_ENDPOINT", DOWN);
+    public void aCodeNotKnownWithNothingStoredShowsAnErrorAndRetryLoadsTheStartUpCode() {
+        settings.setStr("CONFIG_ENDPOINT", ConstantsKt.getLinks() + "unknown");
         AppDriver app = AppDriver.launch();
         app.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Unable to connect to the server.", shadowOf(dialog).getMessage().toString());
+        assertEquals(app.top().getString(R.string.unable_to_connect), shadowOf(dialog).getMessage().toString());
 
-        settings.setStr("CONFIG_ENDPOINT", endpoint);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.next() instanceof MainActivity);
     }

@@ -6,6 +6,7 @@ import com.dalrotor.R
 import com.dalrotor.core.ui.base.BaseActivity
 import com.dalrotor.core.utils.DataProcessor
 import com.dalrotor.core.utils.Navigator
+import com.dalrotor.core.utils.links
 import com.dalrotor.ui.splash.SplashActivity
 import kotlinx.android.synthetic.main.activity_endpoint.*
 
@@ -32,7 +33,7 @@ class EndpointActivity : BaseActivity(), EndpointContract.View {
         addQrCodeButton.setOnClickListener { finish() }
         submitButton.setOnClickListener {
             // The typed code is the path of the endpoint link
-            val syndicateText = "https://links.example/"
+            val syndicateText = links
             // The typed code is appended to the prefix; an empty field still submits the bare
             // prefix.
             val endPoint = syndicateText.plus(inputEndpoint.text)
