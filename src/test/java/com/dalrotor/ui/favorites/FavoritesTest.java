@@ -42,7 +42,10 @@ public class FavoritesTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    /** A post bookmarked in the feed is listed in the favorites, also after the app starts again (and wipes its store). */
+    /**
+     * A post bookmarked in the feed is listed in the favorites, also after the app starts again (and wipes its store);
+     * its bookmark tapped again there removes it.
+     */
     @Test
     public void aBookmarkedPostIsListedInTheFavoritesAfterARestart() {
         String lighthouse = "The harbour from the lighthouse";
@@ -66,6 +69,8 @@ public class FavoritesTest {
         RecyclerView list = favorites.requireView().findViewById(R.id.favoritesView);
         again.runUntil(() -> texts(list).contains(lighthouse));
         assertEquals(View.GONE, favorites.requireView().findViewById(R.id.emptyView).getVisibility());
+        row(withText(list, lighthouse)).findViewById(com.dalrotor.core.R.id.bookmarkButton).performClick();
+        again.runUntil(() -> !new FavoriteDao().hasData());
     }
 
     /** The favorites come out of the store whole, also once it is opened again (the last instance closed). */
