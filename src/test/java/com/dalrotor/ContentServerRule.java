@@ -24,7 +24,7 @@ import org.junit.rules.ExternalResource;
 /**
  * Starts the content server stand-in on stubs/content and points the app at it: the links setting names its links
  * service, where the start-up code answers the configuration, the relative paths of RetrofitClient.RequestType resolve
- * against it, and so does ipma's host. The manifest's Application, AppController, starts the store.
+ * against it, and so do ipma's hosts. The manifest's Application, AppController, starts the store.
  */
 public class ContentServerRule extends ExternalResource {
     private ContentServer server;
@@ -45,6 +45,7 @@ public class ContentServerRule extends ExternalResource {
         RetrofitClient.RequestType.BASE.setUrl(base() + "/");
         RetrofitClient.RequestType.BASE_WP.setUrl(base() + "/");
         ConstsKt.setHost(base().substring("http://".length()));
+        ConstsKt.setRiskFeeds(ConstsKt.getHost());
     }
 
     @Override

@@ -73,7 +73,7 @@ public class RiskBuilderTest {
     @Test
     public void anUnreachableFeedIsLeft() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
-            ConstsKt.setHost("localhost:" + closed.getLocalPort());
+            ConstsKt.setRiskFeeds("localhost:" + closed.getLocalPort());
         }
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         GeoActivity builder = GeoActivity.Companion.newInstance();

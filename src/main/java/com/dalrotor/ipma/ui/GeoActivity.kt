@@ -6,7 +6,7 @@ import com.dalrotor.ipma.Connection.getService
 import com.dalrotor.ipma.R
 import com.dalrotor.ipma.utils.Callback
 import com.dalrotor.ipma.utils.JavaUtils
-import com.dalrotor.ipma.utils.host as ipmaHost
+import com.dalrotor.ipma.utils.riskFeeds
 
 class GeoActivity : BaseFragment() {
 
@@ -21,7 +21,7 @@ class GeoActivity : BaseFragment() {
         // One request per day, today through three days ahead; each response goes to parseJson
         // under its own key, matching the numbered endpoint.
         getService(context!!,
-            "http://$ipmaHost/ipma/ipma0.php",
+            "http://$riskFeeds/ipma/ipma0.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
                     // context is read when the response arrives, not when the request starts, so
@@ -31,21 +31,21 @@ class GeoActivity : BaseFragment() {
             })
         getService(
             context!!,
-            "http://$ipmaHost/ipma/ipma1.php",
+            "http://$riskFeeds/ipma/ipma1.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
                     JavaUtils().parseJson(context, result, "ipma_risk_tomorrow")
                 }
             })
         getService(context!!,
-            "http://$ipmaHost/ipma/ipma2.php",
+            "http://$riskFeeds/ipma/ipma2.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
                     JavaUtils().parseJson(context, result, "ipma_risk_twodays")
                 }
             })
         getService(context!!,
-            "http://$ipmaHost/ipma/ipma3.php",
+            "http://$riskFeeds/ipma/ipma3.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
                     JavaUtils().parseJson(context, result, "ipma_risk_threedays")

@@ -15,7 +15,7 @@ import com.dalrotor.ipma.R
 import com.dalrotor.ipma.models.GeoJsonModel
 import com.dalrotor.ipma.utils.Callback
 import com.dalrotor.ipma.utils.getRisk
-import com.dalrotor.ipma.utils.host
+import com.dalrotor.ipma.utils.host as ipmaHost
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.Mapbox
@@ -58,7 +58,7 @@ class MapActivity : Fragment() {
         TWO_DAYS("ipma_risk_twodays"),
         THREE_DAYS("ipma_risk_threedays");
 
-        val value get() = "http://$host/app/ipma/$file.geojson"
+        val value get() = "http://$ipmaHost/app/ipma/$file.geojson"
     }
 
     /** Each day's risk file as read, once it has come. */

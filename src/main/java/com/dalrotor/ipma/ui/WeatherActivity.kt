@@ -12,7 +12,6 @@ import com.dalrotor.ipma.R
 import com.dalrotor.ipma.models.WeatherLocsModel
 import com.dalrotor.ipma.models.WeatherModel
 import com.dalrotor.ipma.utils.Callback
-// The module's host setting, renamed: in a Fragment a plain "host" is the Fragment's own getHost().
 import com.dalrotor.ipma.utils.host as ipmaHost
 import com.google.gson.Gson
 

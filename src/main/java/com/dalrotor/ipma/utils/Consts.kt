@@ -2,7 +2,16 @@ package com.dalrotor.ipma.utils
 
 import android.graphics.Color
 
+/**
+ * The web and FTP host of the module's risk files, municipalities and weather. A Fragment imports it as ipmaHost,
+ * since its own host is getHost().
+ */
 var host = "host.example"
+
+/**
+ * The host of the daily fire-risk feeds.
+ */
+var riskFeeds = "risk-feed.example"
 
 /**
  * Only Int 1 to 5 match; any other value falls back to the level-5 colour.

@@ -1,6 +1,5 @@
 package com.dalrotor.ui.calendar
 
-import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.dalrotor.R
@@ -17,15 +16,8 @@ import com.dalrotor.ui.calendar.utils.convertEndpointList
 import com.dalrotor.ui.detail.AppDetailActivity
 import java.util.Calendar
 
-class CalendarFragment(): BaseFragment(), MICalendarContract.View,
+class CalendarFragment(private var needsTTS: Boolean): BaseFragment(), MICalendarContract.View,
     OnCalendarClickListener {
-
-    // Kept in the arguments, so the fragment Android re-creates through the no-arg constructor keeps it.
-    constructor(needsTTS: Boolean) : this() {
-        arguments = Bundle().apply { putBoolean("KEY_NEEDS_TTS", needsTTS) }
-    }
-
-    private val needsTTS: Boolean get() = arguments?.getBoolean("KEY_NEEDS_TTS") ?: false
 
     private var mCalendarView: CalendarView? = null
     private val mPresenter: MICalendarPresenter by lazy { MICalendarPresenter() }

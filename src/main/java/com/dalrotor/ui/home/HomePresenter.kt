@@ -2,7 +2,6 @@ package com.dalrotor.ui.home
 
 import com.dalrotor.core.data.dao.SectionDao
 import com.dalrotor.core.ui.base.BasePresenter
-import io.reactivex.Observable
 
 import timber.log.Timber
 
@@ -12,19 +11,18 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     override fun requestSection(id: String, url: String) {
         checkViewAttached()
         // Cached section is shown first, then fetched from the network. The fresh result is stored
-        // but not redisplayed. A section not stored yet is fetched, shown and stored.
-        val cached = mSectionDao.observeSingle(id)
-        (cached ?: mSectionDao.sectionSingleRequest(url)).flatMap {
+        // and used for paging but not redisplayed. A null observable skips everything.
+        mSectionDao.observeSingle(id)?.flatMap {
             mRootView?.populateWidgets(it)
             mRootView?.dismissLoading()
-            if (cached == null) Observable.just(it) else mSectionDao.sectionSingleRequest(url)
-        }.subscribe({
+            mSectionDao.sectionSingleRequest(url)
+        }?.subscribe({
             mSectionDao.insertOrUpdate(it)
             mRootView?.subscribeLoadMore(it)
         }, {
             Timber.d(it)
             mRootView?.dismissLoading()
-        }).apply {
+        })?.apply {
             addSubscription(this)
         }
     }

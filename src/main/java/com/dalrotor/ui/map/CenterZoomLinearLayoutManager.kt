@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import kotlin.math.min
 
-/** The largest shrink, reached at SHRINK_DISTANCE of half the list's width from its centre **/
+/** The largest shrink, reached at SHRINK_DISTANCE of half the list's width from its centre */
 private const val SHRINK_AMOUNT = 0.15f
 private const val SHRINK_DISTANCE = 0.9f
 
