@@ -1,5 +1,6 @@
 package com.dalrotor.ui.home;
 
+import static com.dalrotor.ContentServerRule.await;
 import static com.dalrotor.ContentServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,17 @@ public class AccountActivityTest {
         AccountActivity activity = signIn((AccountActivity) app.next(), "ana@harbour.test", "tide-2026");
         app.runUntil(activity::isFinishing);
         assertEquals("Ana", new UserDao().fetchSingle(null).getName());
+    }
+
+    /** The app has no register screen: a user registered through UserDao's request signs in on the account screen. */
+    @Test
+    public void aRegisteredUserSignsIn() {
+        UserModel user = await(new UserDao().registerUser("rui@harbour.test", "rui", "quay-7"));
+        assertEquals("rui", user.getName());
+        assertEquals(server.base() + "/files/icons/profile.png", user.getUserAvatar().getUrl());
+        AccountActivity activity = signIn("rui@harbour.test", "quay-7");
+        idleUntil(activity::isFinishing);
+        assertEquals(user.getId(), new UserDao().fetchSingle(null).getId());
     }
 
     @Test
