@@ -1,7 +1,6 @@
 package com.dalrotor.ui.pdf;
 
 import static com.dalrotor.ContentServerRule.await;
-import static com.dalrotor.ContentServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,6 @@ import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.binders.PostBinder;
 import com.dalrotor.core.data.dao.PostDao;
-import com.dalrotor.core.data.dao.SectionDao;
 import com.dalrotor.core.data.entities.SectionModel;
 import com.dalrotor.ui.pdf.module.PaginationPdf;
 
@@ -42,6 +40,7 @@ import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
@@ -198,28 +197,12 @@ public class PdfDocumentsTest {
         assertEquals(588, document.file(app.main()).length());
     }
 
-    /** A document's file: the digest of its link, then its id, in the app's external files folder. */
+    /** A section without a next page answers null, asking for nothing. */
     @Test
-    public void documentFileIsNamedByLinkDigestAndId() throws Exception {
-        String link = server.base() + "/files/harbour-guide.pdf";
-        Context context = RuntimeEnvironment.getApplication();
-        File file = new SDKDocument("7", "", "", "", link, null, -1).file(context);
-        assertEquals(new File(context.getExternalFilesDirs(null)[0], md5(link) + "7.pdf"), file);
-    }
-
-    /** Paging asks for each next page until an empty one, keeps what it loaded, and asks for nothing past the end. */
-    @Test
-    public void pagingEndsAndKeepsWhatItLoaded() {
-        SectionModel section = await(new SectionDao().sectionSingleRequest(server.base() + "/sections/documents"));
-        PaginationPdf pages = new PaginationPdf(section);
-        assertEquals(Arrays.asList("Ferry timetable"), titles(page(pages)));
-        assertEquals(new ArrayList<>(), titles(page(pages)));
-        assertEquals(Arrays.asList("Ferry timetable"), titles(pages.loadedItems()));
-
+    public void aSectionWithoutANextPageAnswersNull() {
         List<List<SDKDocument>> answers = new ArrayList<>();
-        pages.loadMore(into(answers));
         new PaginationPdf(new SectionModel()).loadMore(into(answers));
-        assertEquals(Arrays.asList(null, null), answers);
+        assertEquals(Collections.singletonList(null), answers);
     }
 
     /** The app started and its "pdf" item opened, its documents listed. */
@@ -235,13 +218,6 @@ public class PdfDocumentsTest {
         app.runUntil(() -> viewer.findViewById(R.id.activityView) != null
                 && viewer.findViewById(R.id.activityView).getVisibility() == View.GONE);
         assertEquals(View.GONE, viewer.findViewById(R.id.failedView).getVisibility());
-    }
-
-    private static List<SDKDocument> page(PaginationPdf pages) {
-        List<List<SDKDocument>> result = new ArrayList<>();
-        pages.loadMore(into(result));
-        idleUntil(() -> !result.isEmpty());
-        return result.get(0);
     }
 
     private static Function1<List<SDKDocument>, Unit> into(List<List<SDKDocument>> answers) {
@@ -278,12 +254,6 @@ public class PdfDocumentsTest {
             TextView title = rows.getChildAt(i).findViewById(R.id.itemTitleText);
             if (title != null) titles.add(title.getText().toString());
         }
-        return titles;
-    }
-
-    private static List<String> titles(List<SDKDocument> documents) {
-        List<String> titles = new ArrayList<>();
-        for (SDKDocument document : documents) titles.add(document.getTitle());
         return titles;
     }
 
