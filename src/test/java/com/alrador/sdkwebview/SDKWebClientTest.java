@@ -28,20 +28,6 @@ public class SDKWebClientTest {
     }
 
     @Test
-    public void eachLinkKindReachesItsCallback() {
-        SDKWebClient client = new SDKWebClient();
-        Recorder recorder = new Recorder(true);
-        client.setOpenLink(recorder);
-        assertTrue(client.shouldOverrideUrlLoading(null, "mailto:ana@mail.pt"));
-        assertTrue(client.shouldOverrideUrlLoading(null, "tel:+351912345678"));
-        assertTrue(client.shouldOverrideUrlLoading(null, "sms:912345678"));
-        assertTrue(client.shouldOverrideUrlLoading(null, "callto:912345678"));
-        assertTrue(client.shouldOverrideUrlLoading(null, "https://www.site.example/news?id=2"));
-        assertEquals(List.of("email ana@mail.pt", "phone +351912345678", "sms 912345678", "phone 912345678",
-                "link https://www.site.example/news?id=2"), recorder.calls);
-    }
-
-    @Test
     public void theHandlerDecidesWhetherTheWebViewLoads() {
         SDKWebClient client = new SDKWebClient();
         client.setOpenLink(new Recorder(false));

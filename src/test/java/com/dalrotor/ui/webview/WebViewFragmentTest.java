@@ -81,6 +81,8 @@ public class WebViewFragmentTest {
         assertIntent(started.getNextStartedActivity(), Intent.ACTION_SENDTO, "mailto:news@harbour.test");
         assertTrue(client.shouldOverrideUrlLoading(page, "tel:+351912345678"));
         assertIntent(started.getNextStartedActivity(), Intent.ACTION_DIAL, "tel:+351912345678");
+        assertTrue(client.shouldOverrideUrlLoading(page, "callto:912345678"));
+        assertIntent(started.getNextStartedActivity(), Intent.ACTION_DIAL, "tel:912345678");
         assertTrue(client.shouldOverrideUrlLoading(page, "sms:912345678"));
         assertIntent(started.getNextStartedActivity(), Intent.ACTION_SENDTO, "smsto:912345678");
     }
