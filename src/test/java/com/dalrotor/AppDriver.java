@@ -1,5 +1,6 @@
 package com.dalrotor;
 
+import static com.dalrotor.Views.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,14 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.core.data.dao.MenuDao;
 import com.dalrotor.core.data.entities.MenuModel;
 import com.dalrotor.core.utils.DataProcessor;
+import com.dalrotor.managers.NavigationManager;
 import com.dalrotor.ui.interstial.InterstitialActivity;
 import com.dalrotor.ui.main.MainActivity;
 
@@ -145,27 +147,36 @@ public final class AppDriver {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_holder);
     }
 
-    /** The row (or tab) of the list whose text is the title, scrolled into view. */
-    private View row(ViewGroup list, String title) {
-        if (list instanceof RecyclerView) {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                ((RecyclerView) list).scrollToPosition(i);
-                runFor(20);
-                View row = row(((RecyclerView) list).getLayoutManager().findViewByPosition(i), title);
-                if (row != null) return ((RecyclerView) list).getLayoutManager().findViewByPosition(i);
-            }
-            return null;
-        }
+    /** The row (or tab) of the list whose text is the title, scrolled into view; null if there is none. */
+    public View row(ViewGroup list, String title) {
+        if (list instanceof RecyclerView) return scrollTo((RecyclerView) list, row -> withText(row, title) != null);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (row(list.getChildAt(i), title) != null) return list.getChildAt(i);
+            if (withText(list.getChildAt(i), title) != null) return list.getChildAt(i);
         }
         return null;
     }
 
-    private View row(View view, String title) {
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) return view;
-        return view instanceof ViewGroup ? row((ViewGroup) view, title) : null;
+    /** Scrolls the list to each of its rows in turn, as its user does, and returns the first the test accepts (or null). */
+    public View scrollTo(RecyclerView list, Predicate<View> which) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            runFor(20);
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (which.test(row)) return row;
+        }
+        return null;
+    }
+
+    /**
+     * Shows in the activity, as the main screen does, the screen of the item of that type in the menu at the address;
+     * a link given replaces the item's link first.
+     */
+    public static void showMenuItem(AppCompatActivity activity, String menu, String type, String link) {
+        MenuModel item = null;
+        for (MenuModel each : ContentServerRule.await(new MenuDao().requestMenu(menu))) if (type.equals(each.getType())) item = each;
+        if (link != null) item.setLink(link);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, NavigationManager.Companion.getInstance().getMenuFragment(item)).commitNow();
     }
 
     /** Whether the main screen's loading view is gone and the first screen shows. */

@@ -1,5 +1,7 @@
 package com.dalrotor.ui.detail;
 
+import static com.dalrotor.Views.row;
+import static com.dalrotor.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -119,8 +119,8 @@ public class PostDetailTest {
 
     /** The detail page showing the post of that title. */
     static View page(Activity detail, String title) {
-        ContentServerRule.idleUntil(() -> find(detail.findViewById(R.id.viewPager), title) != null);
-        View view = find(detail.findViewById(R.id.viewPager), title);
+        ContentServerRule.idleUntil(() -> withText(detail.findViewById(R.id.viewPager), title) != null);
+        View view = withText(detail.findViewById(R.id.viewPager), title);
         while (!(view.getParent() instanceof ViewPager)) view = (View) view.getParent();
         return view;
     }
@@ -129,27 +129,10 @@ public class PostDetailTest {
     static View feed(AppDriver app, String text) {
         RecyclerView feed = HomeFeedTest.feed(app, 0);
         app.runUntil(() -> {
-            if (find(feed, text) != null) return true;
+            if (withText(feed, text) != null) return true;
             feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
             return false;
         });
-        return row(find(feed, text));
-    }
-
-    /** The row of a list that holds the view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return row(withText(feed, text));
     }
 }

@@ -1,8 +1,6 @@
 package com.dalrotor.ui.menu;
 
-import static com.dalrotor.Views.row;
 import static com.dalrotor.Views.texts;
-import static com.dalrotor.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,20 +38,15 @@ public class MenuScreensTest {
         RecyclerView list = menu.requireView().findViewById(R.id.menuListView);
         app.runUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         Set<String> titles = new TreeSet<>();
-        for (int i = 0; i < 10; i++) {
-            list.scrollToPosition(i);
-            app.runFor(20);
-            titles.addAll(texts(list));
-        }
+        app.scrollTo(list, row -> {
+            titles.addAll(texts(row));
+            return false; // on to the next row, through all of them
+        });
         assertEquals(new TreeSet<>(List.of("QR code", "Settings", "Map", "Events", "More", "Favorites", "Profile",
                 "Notifications", "Categories", "About")), titles);
 
         // The rows come in the order the store answers, not in the ids' order.
-        for (int i = 0; i < 10 && withText(list, "Favorites") == null; i++) {
-            list.scrollToPosition(i);
-            app.runFor(20);
-        }
-        row(withText(list, "Favorites")).performClick();
+        app.row(list, "Favorites").performClick();
         app.runFor(300);
         assertTrue(app.main().getSupportFragmentManager().findFragmentById(R.id.main_holder) instanceof FavoritesFragment);
     }

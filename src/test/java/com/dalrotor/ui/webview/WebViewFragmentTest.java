@@ -1,6 +1,5 @@
 package com.dalrotor.ui.webview;
 
-import static com.dalrotor.ContentServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,10 +17,7 @@ import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.core.data.dao.ConfigurationDao;
-import com.dalrotor.core.data.dao.MenuDao;
 import com.dalrotor.core.data.entities.ConfigurationModel;
-import com.dalrotor.core.data.entities.MenuModel;
-import com.dalrotor.managers.NavigationManager;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -39,11 +35,8 @@ public class WebViewFragmentTest {
 
     /** Opens the web page menu item as the main screen does. */
     private AppCompatActivity openPage() {
-        MenuModel item = null;
-        for (MenuModel menu : await(new MenuDao().requestMenu(server.base() + "/menu/"))) if ("webview".equals(menu.getType())) item = menu;
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, NavigationManager.Companion.getInstance().getMenuFragment(item)).commitNow();
+        AppDriver.showMenuItem(activity, server.base() + "/menu/", "webview", null);
         return activity;
     }
 
