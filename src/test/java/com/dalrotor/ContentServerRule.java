@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dalrotor.core.CoreApplication;
 import com.dalrotor.core.request.RetrofitClient;
 import com.dalrotor.core.utils.ConstantsKt;
 import com.dalrotor.ipma.utils.ConstsKt;
@@ -28,14 +27,6 @@ import org.junit.rules.ExternalResource;
  */
 public class ContentServerRule extends ExternalResource {
     private ContentServer server;
-
-    /** CoreApplication with the app's store name, for tests not yet on the manifest's AppController. */
-    public static class App extends CoreApplication {
-        @Override
-        public String getDatabaseName() {
-            return "com.dalrotor.fmagazine";
-        }
-    }
 
     @Override
     protected void before() throws Throwable {
