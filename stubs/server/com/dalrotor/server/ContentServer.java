@@ -48,7 +48,7 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * GET sections/ID[?page=N&amp;per_page=M]: the section of sections.json with its link and a page of its widgets (2 a
  * page), their post ids replaced by the posts, with "next" naming the following page while this one has widgets;
  * GET sections: every section as its first page.
- * GET posts: every post; GET posts/ID: a post of posts.json with "widgets" of its related posts; GET events/ID: an event.
+ * GET posts/ID: a post of posts.json with "widgets" of its related posts; GET events/ID: an event.
  * POST map: {"items": the posts of type ait-item inside the ne/sw bounds, whose title or description holds the search
  * text, and that carry (as category or city) one of the ids of each filter group given}; GET map/filters: filters.json.
  * GET users/me: the user of users.json named (by e-mail or user name) and proved by the Basic credentials, else 401;
@@ -113,7 +113,7 @@ public final class ContentServer extends Dispatcher implements Closeable {
                 case "GET menu": return json(read("menu.json"));
                 case "GET settings": return json(read("settings.json"));
                 case "GET sections": return id == null ? json(sections()) : section(id, url);
-                case "GET posts": return id == null ? json(posts(null)) : detail(find(read("posts.json"), id), "posts");
+                case "GET posts": return detail(find(read("posts.json"), id), "posts");
                 case "GET events": return detail(find(read("events.json"), id), "events");
                 case "POST map": return json(places(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()));
                 case "GET map": return "filters".equals(id) ? json(read("filters.json")) : status(404, "no_route");
@@ -161,15 +161,11 @@ public final class ContentServer extends Dispatcher implements Closeable {
         return section;
     }
 
-    /** The posts with the given ids (all, for null), each with the links that lead to its details. */
+    /** The posts with the given ids, each with the links that lead to its details. */
     private JsonArray posts(JsonArray ids) {
         JsonArray all = read("posts.json").getAsJsonArray();
         JsonArray list = new JsonArray();
-        if (ids == null) {
-            for (JsonElement post : all) list.add(linked(post.getAsJsonObject(), "posts"));
-        } else {
-            for (JsonElement id : ids) list.add(linked(find(all, id.getAsString()), "posts"));
-        }
+        for (JsonElement id : ids) list.add(linked(find(all, id.getAsString()), "posts"));
         return list;
     }
 
@@ -303,10 +299,14 @@ public final class ContentServer extends Dispatcher implements Closeable {
     }
 
     private MockResponse file(String name) {
-        File file = new File(content, "files/" + name);
-        if (!file.isFile()) return status(404, "no_file");
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".pdf") ? "application/pdf"
                 : name.endsWith(".mp4") ? "video/mp4" : "text/html; charset=utf-8";
+        return bytes(new File(content, "files/" + name), type);
+    }
+
+    /** The file's bytes as an answer of that content type; 404 when there is no such file. */
+    private static MockResponse bytes(File file, String type) {
+        if (!file.isFile()) return status(404, "no_file");
         try {
             return new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
         } catch (IOException e) {
@@ -337,13 +337,8 @@ public final class ContentServer extends Dispatcher implements Closeable {
     /** The municipalities' GeoJSON (ipma/municipalities.geojson), or a file uploaded by FTP to public_html/PATH. */
     private MockResponse app(String path) {
         if (path.equals("app/ipma/ipma_risk.php")) return json(read("ipma/municipalities.geojson"));
-        File file = new File(ftpFolder + "/public_html/" + path);
-        if (ftpFolder == null || !file.isFile()) return status(404, "no_file");
-        try {
-            return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        if (ftpFolder == null) return status(404, "no_file");
+        return bytes(new File(ftpFolder, "public_html/" + path), "application/json; charset=utf-8");
     }
 
     /**
