@@ -46,7 +46,7 @@ public class MainActivityTest {
         View meteo = Views.withText(launcher.getWindow().getDecorView(), launcher.getString(R.string.ipma_meteo));
         assertTrue(meteo.isShown());
         View screen = tap(launcher, R.string.ipma_meteo).requireView();
-        ContentServerRule.idleUntil(() -> Views.texts(screen).contains("2026-07-01: 17° to 29°, rain 0.0%, wind NW 2"));
+        ContentServerRule.idleUntil(() -> Views.texts(screen).contains("2026-07-01: 17° a 29°, chuva 0.0%, vento NW 2"));
         assertTrue(screen.isShown() && !meteo.isShown());
     }
 

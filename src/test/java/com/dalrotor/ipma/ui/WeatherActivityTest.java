@@ -38,14 +38,14 @@ public class WeatherActivityTest {
     public void weatherFromTheMainBar() throws IOException {
         AppDriver app = AppDriver.start();
         View screen = ((WeatherActivity) app.open("ipma")).requireView();
-        app.runUntil(() -> Views.texts(screen).contains("2026-07-03: 16° to 26°, rain 40.0%, wind W 3"));
-        assertTrue(Views.texts(screen).containsAll(Arrays.asList("Lisboa", "2026-07-01: 17° to 29°, rain 0.0%, wind NW 2")));
+        app.runUntil(() -> Views.texts(screen).contains("2026-07-03: 16° a 26°, chuva 40.0%, vento W 3"));
+        assertTrue(Views.texts(screen).containsAll(Arrays.asList("Lisboa", "2026-07-01: 17° a 29°, chuva 0.0%, vento NW 2")));
 
         Spinner locations = screen.findViewById(R.id.locations);
         locations.setSelection(1);
-        app.runUntil(() -> Views.texts(screen).contains("2026-07-02: 14° to 21°, rain 64.0%, wind SW 3"));
+        app.runUntil(() -> Views.texts(screen).contains("2026-07-02: 14° a 21°, chuva 64.0%, vento SW 3"));
         assertTrue(Views.texts(screen).contains("Porto"));
-        assertFalse(Views.texts(screen).contains("2026-07-01: 17° to 29°, rain 0.0%, wind NW 2"));
+        assertFalse(Views.texts(screen).contains("2026-07-01: 17° a 29°, chuva 0.0%, vento NW 2"));
 
         try (ServerSocket closed = new ServerSocket(0)) {
             ConstsKt.setHost("localhost:" + closed.getLocalPort());

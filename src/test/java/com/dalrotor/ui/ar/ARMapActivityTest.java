@@ -109,7 +109,7 @@ public class ARMapActivityTest {
         shadowOf(ar).clickMenuItem(R.id.filter_tag_container);
         assertEquals(View.VISIBLE, ar.findViewById(R.id.filter_tag_container).getVisibility());
         ListView tags = ar.findViewById(R.id.filter_tag_list);
-        assertEquals(Arrays.asList("All places", "Camping", "Hotel"), rows(tags));
+        assertEquals(Arrays.asList("Todos os locais", "Camping", "Hotel"), rows(tags));
         tags.performItemClick(tags.getAdapter().getView(2, null, tags), 2, 0);
         ar.findViewById(R.id.filter_tag_ok_button).performClick();
         assertEquals(View.GONE, ar.findViewById(R.id.filter_tag_container).getVisibility());

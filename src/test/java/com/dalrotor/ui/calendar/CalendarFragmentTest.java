@@ -82,7 +82,7 @@ public class CalendarFragmentTest {
 
         list.smoothScrollToPosition(4);
         app.runFor(2000);
-        String[] months = {"January 2026", "March 2026", "July 2026", "January 2027", "June 2099"};
+        String[] months = {"Janeiro 2026", "Março 2026", "Julho 2026", "Janeiro 2027", "Junho 2099"};
         assertEquals(months[first()], text(R.id.monthLabel) + " " + text(R.id.yearLabel));
         View top = find(R.id.scrollTopButton);
         assertEquals(View.VISIBLE, top.getVisibility());

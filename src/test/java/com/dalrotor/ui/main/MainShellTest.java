@@ -51,7 +51,7 @@ public class MainShellTest {
     public void barItemsOpenTheirScreensAndTheOthersSheetHoldsTheRest() {
         AppDriver app = AppDriver.start();
         BottomNavigation bar = app.main().findViewById(R.id.bottomNavigation);
-        assertEquals("Others", ((TextView) ((android.view.ViewGroup) bar.getChildAt(4)).getChildAt(1)).getText().toString());
+        assertEquals("Outros", ((TextView) ((android.view.ViewGroup) bar.getChildAt(4)).getChildAt(1)).getText().toString());
         assertTrue(app.open("firerisk") instanceof MapActivity);
         assertTrue(app.open("pdf") instanceof PDFListFragment);
         assertTrue(app.open("settings") instanceof SettingsFragment);
@@ -101,7 +101,7 @@ public class MainShellTest {
         AppDriver app = AppDriver.start();
         MainActivity main = app.main();
         main.onBackPressed();
-        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertEquals("Prima novamente para sair", ShadowToast.getTextOfLatestToast());
         app.runFor(1600);
         main.onBackPressed();
         assertFalse(main.isFinishing());
