@@ -3,20 +3,16 @@ package com.mapbox.mapboxsdk;
 
 import android.content.Context;
 
-/** The SDK's process-wide entry point, holding the access token. */
+/** The SDK's process-wide entry point. */
 public final class Mapbox {
     private static Mapbox instance;
-    private final Context context;
-    private final String accessToken;
 
-    private Mapbox(Context context, String accessToken) {
-        this.context = context;
-        this.accessToken = accessToken;
+    private Mapbox() {
     }
 
     public static synchronized Mapbox getInstance(Context context, String accessToken) {
-        if (instance == null || (accessToken != null && !accessToken.equals(instance.accessToken))) {
-            instance = new Mapbox(context.getApplicationContext(), accessToken);
+        if (instance == null) {
+            instance = new Mapbox();
         }
         return instance;
     }

@@ -96,7 +96,7 @@ public final class MapboxMap {
     }
 
     public void setStyle(String uri, Style.OnStyleLoaded callback) {
-        Style next = new Style(uri);
+        Style next = new Style();
         style = null;
         loadingStyle = next;
         if (callback != null) styleCallbacks.add(0, callback);

@@ -9,23 +9,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A loaded style: its URI, and the sources and layers (in drawing order) added to it. */
+/** A loaded style: the sources and layers (in drawing order) added to it. */
 public class Style {
 
     public interface OnStyleLoaded {
         void onStyleLoaded(Style style);
     }
 
-    private final String uri;
     private final Map<String, Source> sources = new LinkedHashMap<>();
     private final List<Layer> layers = new ArrayList<>();
 
-    Style(String uri) {
-        this.uri = uri;
-    }
-
-    public String getUri() {
-        return uri;
+    Style() {
     }
 
     public void addSource(Source source) {
@@ -35,10 +29,6 @@ public class Style {
 
     public Source getSource(String id) {
         return sources.get(id);
-    }
-
-    public boolean removeSource(String id) {
-        return sources.remove(id) != null;
     }
 
     public void addLayer(Layer layer) {
@@ -51,9 +41,5 @@ public class Style {
             if (layer.getId().equals(id)) return layer;
         }
         return null;
-    }
-
-    public boolean removeLayer(String id) {
-        return layers.remove(getLayer(id));
     }
 }

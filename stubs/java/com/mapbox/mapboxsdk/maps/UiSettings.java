@@ -6,7 +6,6 @@ public final class UiSettings {
     private boolean attributionEnabled = true;
     private boolean compassEnabled = true;
     private boolean tiltGesturesEnabled = true;
-    private boolean rotateGesturesEnabled = true;
 
     public boolean isLogoEnabled() {
         return logoEnabled;
@@ -40,11 +39,6 @@ public final class UiSettings {
         tiltGesturesEnabled = enabled;
     }
 
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
-    }
-
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 }

@@ -2,15 +2,8 @@
 package com.mapbox.mapboxsdk.style.layers;
 
 public class FillLayer extends Layer {
-    private final String sourceId;
-
     public FillLayer(String id, String sourceId) {
         super(id);
-        this.sourceId = sourceId;
-    }
-
-    public String getSourceId() {
-        return sourceId;
     }
 
     public FillLayer withProperties(PropertyValue<?>... values) {
