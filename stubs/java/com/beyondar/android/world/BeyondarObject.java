@@ -5,7 +5,7 @@ import com.beyondar.android.opengl.renderable.Renderable;
 import com.beyondar.android.util.math.geom.Point3;
 
 /**
- * An object of the AR world: id, name, image, renderable, its angle and its distance from the
+ * An object of the AR world: id, name, image, its angle and its distance from the
  * user. Its screen position is where a renderer would have drawn it; nothing draws here, so it
  * stays at the origin.
  */
@@ -13,7 +13,6 @@ public class BeyondarObject {
     private final long id;
     private String name;
     private String imageUri;
-    private Renderable renderable;
     private final Point3 screenPositionCenter = new Point3();
     private final Point3 angle = new Point3();
     private double distanceFromUser;
@@ -48,7 +47,6 @@ public class BeyondarObject {
     }
 
     public void setRenderable(Renderable renderable) {
-        this.renderable = renderable;
     }
 
     public Point3 getScreenPositionCenter() {

@@ -3,36 +3,18 @@ package com.beyondar.android.world;
 
 import android.location.Location;
 
-/** A world object at a latitude, longitude and altitude; its distance and angle follow the world's location. */
+/** A world object at a latitude and longitude; its distance and angle follow the world's location. */
 public class GeoObject extends BeyondarObject {
     private double latitude;
     private double longitude;
-    private double altitude;
 
     public GeoObject(long id) {
         super(id);
     }
 
     public void setGeoPosition(double latitude, double longitude) {
-        setGeoPosition(latitude, longitude, altitude);
-    }
-
-    public void setGeoPosition(double latitude, double longitude, double altitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.altitude = altitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public double getAltitude() {
-        return altitude;
     }
 
     /** Metres and bearing from the user's location to this object. */

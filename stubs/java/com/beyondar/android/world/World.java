@@ -11,13 +11,11 @@ import java.util.List;
 
 /** The objects around the user and the plugins attached to them; a new location re-measures every geo object. */
 public class World {
-    private final Context context;
     private final List<BeyondarObject> objects = new ArrayList<>();
     private final List<Plugin> plugins = new ArrayList<>();
     private Location location;
 
     public World(Context context) {
-        this.context = context;
     }
 
     public void addPlugin(Plugin plugin) {
@@ -44,10 +42,6 @@ public class World {
 
     public void clearWorld() {
         objects.clear();
-    }
-
-    public Location getLocation() {
-        return location;
     }
 
     public void setLocation(Location location) {

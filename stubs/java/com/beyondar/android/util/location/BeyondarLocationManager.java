@@ -8,31 +8,22 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.beyondar.android.world.GeoObject;
-import com.beyondar.android.world.World;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * While enabled, listens to the GPS and network providers and hands each fix on to the registered
- * listeners, to the worlds (as the user's location) and to the geo objects (as their position).
+ * listeners.
  */
 public class BeyondarLocationManager {
     private static final long MIN_TIME_MS = 1000;
     private static LocationManager locationManager;
     private static final List<LocationListener> listeners = new ArrayList<>();
-    private static final List<World> worlds = new ArrayList<>();
-    private static final List<GeoObject> geoObjects = new ArrayList<>();
     private static boolean enabled;
 
     private static final LocationListener relay = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            for (World world : new ArrayList<>(worlds)) world.setLocation(location);
-            for (GeoObject object : new ArrayList<>(geoObjects)) {
-                object.setGeoPosition(location.getLatitude(), location.getLongitude(), location.getAltitude());
-            }
             for (LocationListener listener : new ArrayList<>(listeners)) listener.onLocationChanged(location);
         }
 
@@ -63,14 +54,6 @@ public class BeyondarLocationManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public static void addWorldLocationUpdate(World world) {
-        if (!worlds.contains(world)) worlds.add(world);
-    }
-
-    public static void addGeoObjectLocationUpdate(GeoObject geoObject) {
-        if (!geoObjects.contains(geoObject)) geoObjects.add(geoObject);
-    }
-
     /** Starts listening; without the location permission this throws SecurityException. */
     @SuppressLint("MissingPermission")
     public static void enable() {
@@ -93,10 +76,8 @@ public class BeyondarLocationManager {
     }
 
     public static void removeAllWorldsUpdates() {
-        worlds.clear();
     }
 
     public static void removeAllGeoObjectsUpdates() {
-        geoObjects.clear();
     }
 }
