@@ -3,26 +3,12 @@ package com.google.firebase;
 
 import android.content.Context;
 
-/** The process's Firebase entry point; it keeps the application context for the other parts. */
+/** The process's Firebase entry point. */
 public class FirebaseApp {
     private static FirebaseApp instance;
-    private final Context context;
-
-    private FirebaseApp(Context context) {
-        this.context = context;
-    }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) instance = new FirebaseApp(context.getApplicationContext());
+        if (instance == null) instance = new FirebaseApp();
         return instance;
-    }
-
-    public static synchronized FirebaseApp getInstance() {
-        if (instance == null) throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
-        return instance;
-    }
-
-    public Context getApplicationContext() {
-        return context;
     }
 }

@@ -8,12 +8,10 @@ import android.os.IBinder;
 
 /**
  * Receives pushes: an intent with action com.google.firebase.MESSAGING_EVENT becomes
- * onMessageReceived with a RemoteMessage of its extras; action
- * com.google.firebase.messaging.NEW_TOKEN with a "token" extra becomes onNewToken.
+ * onMessageReceived with a RemoteMessage of its extras.
  */
 public class FirebaseMessagingService extends Service {
     static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
-    static final String NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
@@ -27,8 +25,6 @@ public class FirebaseMessagingService extends Service {
             Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
             if (MESSAGING_EVENT.equals(intent.getAction())) {
                 onMessageReceived(new RemoteMessage(extras));
-            } else if (NEW_TOKEN.equals(intent.getAction())) {
-                onNewToken(extras.getString("token"));
             }
         }
         stopSelf(startId);
