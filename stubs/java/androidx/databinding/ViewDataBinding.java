@@ -8,13 +8,6 @@ import android.view.View;
  * SomeNameBinding in the app package's "databinding" subpackage, with a static bind(View).
  */
 public abstract class ViewDataBinding {
-    private final View root;
-
     protected ViewDataBinding(View root) {
-        this.root = root;
-    }
-
-    public View getRoot() {
-        return root;
     }
 }
