@@ -5,14 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Reports page start, finish, errors and downloads to its Listener, while the client set with
+ * Reports page start, finish and errors to its Listener, while the client set with
  * setWebViewClient still gets every call it overrides.
  */
 public class AdvancedWebView extends WebView {
@@ -36,12 +35,6 @@ public class AdvancedWebView extends WebView {
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setWebViewClient(new ReportingClient());
-        setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
-            if (listener != null) {
-                listener.onDownloadRequested(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType,
-                        contentLength, contentDisposition, userAgent);
-            }
-        });
     }
 
     /** The activity isn't needed here: every call to the listener comes from the page client. */
