@@ -2,7 +2,6 @@
 package com.haibin.calendarview;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -46,10 +45,8 @@ public class CalendarView extends LinearLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        String monthClass = attrs == null ? null : attrs.getAttributeValue(APP_NS, "month_view");
-        String weekClass = attrs == null ? null : attrs.getAttributeValue(APP_NS, "week_view");
-        monthView = monthClass == null ? new PlainMonthView(context) : (MonthView) create(monthClass);
-        weekView = weekClass == null ? new PlainWeekView(context) : (WeekView) create(weekClass);
+        monthView = (MonthView) create(attrs.getAttributeValue(APP_NS, "month_view"));
+        weekView = (WeekView) create(attrs.getAttributeValue(APP_NS, "week_view"));
         monthView.calendarView = this;
         weekView.calendarView = this;
         addView(monthView);
@@ -172,53 +169,5 @@ public class CalendarView extends LinearLayout {
         int row = monthCells.indexOf(selected) / 7;
         weekView.setCells(monthCells.subList(Math.max(row, 0) * 7, Math.max(row, 0) * 7 + 7));
         if (changed && monthChangeListener != null) monthChangeListener.onMonthChange(year, month);
-    }
-
-    /** Grid used when the layout names no month_view: each day's number, the selection filled. */
-    private static class PlainMonthView extends MonthView {
-        PlainMonthView(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-            canvas.drawRect(x, y, x + mItemWidth, y + mItemHeight, mSelectedPaint);
-            return true;
-        }
-
-        @Override
-        protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
-            canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mSchemePaint);
-        }
-
-        @Override
-        protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine,
-                    isSelected ? mSelectTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
-        }
-    }
-
-    /** Row used when the layout names no week_view. */
-    private static class PlainWeekView extends WeekView {
-        PlainWeekView(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-            canvas.drawRect(x, 0, x + mItemWidth, mItemHeight, mSelectedPaint);
-            return true;
-        }
-
-        @Override
-        protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
-            canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mSchemePaint);
-        }
-
-        @Override
-        protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine,
-                    isSelected ? mSelectTextPaint : mCurMonthTextPaint);
-        }
     }
 }
