@@ -1,4 +1,4 @@
-// Plain stand-in for AndroidPdfViewer's PDFView (com.github.barteksc.pdfviewer): a PDF renderer is not rebuilt here; it keeps the loaded file and its page count, and draws no pages.
+// Plain stand-in for AndroidPdfViewer's PDFView (com.github.barteksc.pdfviewer): a PDF renderer is not rebuilt here; it checks the loaded file and counts its pages, and draws no pages.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -23,10 +23,6 @@ import java.util.regex.Pattern;
 public class PDFView extends RelativeLayout {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
     private static final Pattern COUNT = Pattern.compile("/Type\\s*/Pages\\b[^>]*?/Count\\s+(\\d+)|/Count\\s+(\\d+)[^>]*?/Type\\s*/Pages\\b");
-
-    private File file;
-    private int pageCount;
-    private int currentPage;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,12 +55,6 @@ public class PDFView extends RelativeLayout {
         private OnErrorListener onError;
         private OnLoadCompleteListener onLoad;
         private ScrollHandle scrollHandle;
-        private boolean enableSwipe = true;
-        private boolean swipeHorizontal;
-        private boolean enableDoubletap = true;
-        private boolean enableAntialiasing = true;
-        private boolean enableAnnotationRendering;
-        private int spacing;
 
         private Configurator(File source) {
             this.source = source;
@@ -76,27 +66,22 @@ public class PDFView extends RelativeLayout {
         }
 
         public Configurator enableSwipe(boolean enable) {
-            enableSwipe = enable;
             return this;
         }
 
         public Configurator swipeHorizontal(boolean horizontal) {
-            swipeHorizontal = horizontal;
             return this;
         }
 
         public Configurator enableDoubletap(boolean enable) {
-            enableDoubletap = enable;
             return this;
         }
 
         public Configurator enableAntialiasing(boolean enable) {
-            enableAntialiasing = enable;
             return this;
         }
 
         public Configurator enableAnnotationRendering(boolean enable) {
-            enableAnnotationRendering = enable;
             return this;
         }
 
@@ -116,7 +101,6 @@ public class PDFView extends RelativeLayout {
         }
 
         public Configurator spacing(int spacing) {
-            this.spacing = spacing;
             return this;
         }
 
@@ -128,9 +112,7 @@ public class PDFView extends RelativeLayout {
                 if (onError != null) onError.onError(e);
                 return;
             }
-            file = source;
-            pageCount = pages;
-            currentPage = Math.min(Math.max(defaultPage, 0), pages - 1);
+            int currentPage = Math.min(Math.max(defaultPage, 0), pages - 1);
             removeAllViews();
             if (scrollHandle != null) {
                 scrollHandle.setupLayout(PDFView.this);
