@@ -37,7 +37,6 @@ public class AHBottomNavigation extends LinearLayout {
     private int currentItem = -1;
     private int accentColor = 0xFF3F51B5;
     private int inactiveColor = 0xFF747474;
-    private int notificationBackgroundColor = 0xFFF63D2B;
     private TitleState titleState = TitleState.SHOW_WHEN_ACTIVE;
     private Typeface titleTypeface;
     private boolean behaviorTranslationEnabled = true;
@@ -112,7 +111,6 @@ public class AHBottomNavigation extends LinearLayout {
 
     /** Background of the tabs' notification badges; this bar shows no badge until one is set. */
     public void setNotificationBackgroundColor(int color) {
-        notificationBackgroundColor = color;
     }
 
     /** Whether the bar slides away while content scrolls; this bar stays in place either way. */

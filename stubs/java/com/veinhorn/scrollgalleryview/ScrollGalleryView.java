@@ -27,8 +27,6 @@ public class ScrollGalleryView extends LinearLayout {
     private final HorizontalScrollView thumbnailScroll;
     private final LinearLayout thumbnails;
     private int thumbnailSize = 100;
-    private boolean zoom;
-    private FragmentManager fragmentManager;
 
     private final PagerAdapter adapter = new PagerAdapter() {
         @Override
@@ -82,7 +80,6 @@ public class ScrollGalleryView extends LinearLayout {
 
     /** Whether pages may be pinched to zoom; this gallery's pages always fit the image. */
     public ScrollGalleryView setZoom(boolean zoom) {
-        this.zoom = zoom;
         return this;
     }
 
@@ -93,7 +90,6 @@ public class ScrollGalleryView extends LinearLayout {
 
     /** The host's fragment manager; the pages here are plain views, so none are added to it. */
     public ScrollGalleryView setFragmentManager(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
         return this;
     }
 
