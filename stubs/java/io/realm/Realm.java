@@ -15,8 +15,7 @@ import java.util.Map;
 /**
  * Like Realm, one instance per configuration and thread, counted: getInstance on a thread that has one open returns it,
  * and only the last close closes it. Objects read through it (findFirst, findAll) are managed copies of the rows taken
- * at read time: valid while it is open, their lists and the results refuse to be read after it closes. copyFromRealm
- * gives unmanaged copies of the current rows. Writes happen only inside executeTransaction.
+ * at read time. copyFromRealm gives unmanaged copies of the current rows. Writes happen only inside executeTransaction.
  */
 public class Realm implements Closeable {
     private static volatile File directory;
@@ -77,7 +76,6 @@ public class Realm implements Closeable {
     /** Runs the transaction with this store's writes locked to it; its changes are kept (and written to the file) only if it ends normally. */
     public void executeTransaction(Transaction transaction) {
         checkOpen();
-        if (this.transaction != null) throw new IllegalStateException("The Realm is already in a write transaction.");
         store.lock.lock();
         try {
             this.transaction = RealmStore.copy(store.tables);
@@ -104,7 +102,6 @@ public class Realm implements Closeable {
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyFromRealm(E object) {
         checkOpen();
-        if (object.realm != this || !object.isValid()) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
         return (E) RealmStore.fromRow(tables(), object, null, new IdentityHashMap<>());
     }
 
@@ -136,13 +133,8 @@ public class Realm implements Closeable {
         return transaction != null ? transaction : store.tables;
     }
 
-    boolean holds(RealmObject object) {
-        return RealmStore.rowOf(tables(), object) != null;
-    }
-
     void remove(RealmObject object) {
         checkInTransaction();
-        if (RealmStore.primaryKey(object.getClass()) == null) throw new UnsupportedOperationException("The stand-in deletes rows by primary key only.");
         RealmStore.table(transaction, object.getClass()).remove(RealmStore.keyOf(object));
     }
 

@@ -13,8 +13,7 @@ import java.util.function.Predicate;
 
 /**
  * Conditions follow one another joined by AND; or() starts another alternative, so a.b.or().c reads (a AND b) OR c,
- * as in Realm; beginGroup() and endGroup() bracket conditions that act as one. A condition on a field of another type
- * than the value's is refused, as Realm does.
+ * as in Realm; beginGroup() and endGroup() bracket conditions that act as one.
  */
 public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
@@ -29,19 +28,19 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        return condition(fieldName, String.class, field -> Objects.equals(field, value));
+        return condition(fieldName, field -> Objects.equals(field, value));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return condition(fieldName, Integer.class, field -> Objects.equals(field, value));
+        return condition(fieldName, field -> Objects.equals(field, value));
     }
 
     public RealmQuery<E> notEqualTo(String fieldName, String value) {
-        return condition(fieldName, String.class, field -> !Objects.equals(field, value));
+        return condition(fieldName, field -> !Objects.equals(field, value));
     }
 
     public RealmQuery<E> contains(String fieldName, String value, Case casing) {
-        return condition(fieldName, String.class, field -> field != null && casing.fold((String) field).contains(casing.fold(value)));
+        return condition(fieldName, field -> field != null && casing.fold((String) field).contains(casing.fold(value)));
     }
 
     public RealmQuery<E> or() {
@@ -80,7 +79,7 @@ public class RealmQuery<E extends RealmObject> {
     private RealmResults<E> find(int limit) {
         Map<Class<?>, Map<Object, RealmObject>> tables = realm.tables();
         Map<Object, Object> seen = new IdentityHashMap<>();
-        RealmResults<E> results = new RealmResults<>(realm);
+        RealmResults<E> results = new RealmResults<>();
         for (RealmObject row : RealmStore.rows(tables, type).values()) {
             if (results.size() == limit) break;
             if (matches(alternatives).test(row)) {
@@ -94,12 +93,8 @@ public class RealmQuery<E extends RealmObject> {
         return row -> alternatives.stream().anyMatch(conditions -> conditions.stream().allMatch(condition -> condition.test(row)));
     }
 
-    private RealmQuery<E> condition(String fieldName, Class<?> valueType, Predicate<Object> test) {
+    private RealmQuery<E> condition(String fieldName, Predicate<Object> test) {
         Field field = RealmStore.field(type, fieldName);
-        Class<?> fieldType = field.getType() == int.class ? Integer.class : field.getType();
-        if (fieldType != valueType) {
-            throw new IllegalArgumentException("Field '" + fieldName + "': type mismatch. Was " + valueType.getSimpleName() + ", expected " + fieldType.getSimpleName() + ".");
-        }
         alternatives.get(alternatives.size() - 1).add(row -> test.test(RealmStore.get(field, row)));
         return this;
     }

@@ -34,11 +34,10 @@ import java.util.concurrent.locks.ReentrantLock;
  * changed once stored: a write transaction works on a copy of the table maps and publishes it when it commits, so
  * readers on other threads see whole transactions. In a row, an object with a primary key is a reference to its own
  * table (an object holding only the key), as Realm links rows; objects without one are kept inside the row. The file
- * holds the rows as JSON after a first line naming it; it is read when the first instance opens the store and written
- * at each commit, and the store leaves memory when the last instance closes.
+ * holds the rows as JSON; it is read when the first instance opens the store and written at each commit, and the
+ * store leaves memory when the last instance closes.
  */
 final class RealmStore {
-    private static final String HEADER = "// Stands in for a Realm file: the rows of each model class as JSON";
     private static final Map<String, RealmStore> OPEN = new HashMap<>();
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
     private static final Gson GSON = new GsonBuilder().serializeNulls().registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
@@ -75,7 +74,7 @@ final class RealmStore {
             json.add(table.getKey().getName(), rows);
         }
         try {
-            Files.write(file.toPath(), (HEADER + "\n" + json).getBytes(StandardCharsets.UTF_8));
+            Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -87,7 +86,7 @@ final class RealmStore {
         if (!file.exists()) return tables;
         try {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            JsonObject json = JsonParser.parseString(text.substring(text.indexOf('\n') + 1)).getAsJsonObject();
+            JsonObject json = JsonParser.parseString(text).getAsJsonObject();
             for (Map.Entry<String, JsonElement> rows : json.entrySet()) {
                 Class<?> type = Class.forName(rows.getKey(), true, RealmStore.class.getClassLoader());
                 Map<Object, RealmObject> table = table(tables, type);
@@ -172,7 +171,6 @@ final class RealmStore {
                 Object copy = fromRow(tables, item, realm, seen);
                 if (copy != null || !(item instanceof RealmObject)) list.add(copy);
             }
-            list.realm = realm;
             return list;
         }
         return value instanceof Date ? new Date(((Date) value).getTime()) : value;
