@@ -6,12 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The panel the place detail slides up in; its scrollable view is the content a drag scrolls
- * rather than moving the panel.
+ * The panel the place detail slides up in.
  */
 public class SlidingPanelLayout extends FrameLayout {
-    private View mScrollableView;
-
     public SlidingPanelLayout(Context context) {
         super(context);
     }
@@ -21,6 +18,5 @@ public class SlidingPanelLayout extends FrameLayout {
     }
 
     public void setScrollableView(View scrollableView) {
-        mScrollableView = scrollableView;
     }
 }

@@ -21,7 +21,6 @@ import java.util.List;
  * edge, and turns the radar with the user's heading while the world runs.
  */
 public class RadarWorldPlugin implements CustomWorldPlugin, MasterSensorListener {
-    private final Context mContext;
     private CustomWorld mWorld;
     private RadarView mRadarView;
     private View mTurningView;
@@ -31,7 +30,6 @@ public class RadarWorldPlugin implements CustomWorldPlugin, MasterSensorListener
     private final float[] mOrientation = new float[3];
 
     public RadarWorldPlugin(Context context) {
-        mContext = context;
     }
 
     public void setRadarView(RadarView radarView) {
