@@ -21,6 +21,8 @@ import com.google.gson.Gson
  */
 class WeatherActivity : BaseFragment() {
 
+    private var chosen: Int? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_weather
     }
@@ -44,12 +46,15 @@ class WeatherActivity : BaseFragment() {
 
     /**
      * Lists the days of the location's forecast, each day's entry for that location picked from the day's data for
-     * every location; the days shown before go first, so a failure leaves none of them.
+     * every location; the days shown before go first, so a failure leaves none of them, and an answer for a location
+     * no longer chosen is left.
      */
     private fun showDays(globalIdLocal: Int?) {
+        chosen = globalIdLocal
         val list = requireView().findViewById<ListView>(R.id.days)
         list.adapter = null
         load("http://$ipmaHost/weather/days") { result ->
+            if (globalIdLocal != chosen) return@load
             val days = Gson().fromJson(result, Array<WeatherModel>::class.java).mapNotNull { day ->
                 day.data?.firstOrNull { it.globalIdLocal == globalIdLocal }?.let { data ->
                     getString(R.string.weather_day, day.forecastDate, data.tMin, data.tMax, data.precipitaProb, data.predWindDir, data.classWindSpeed)

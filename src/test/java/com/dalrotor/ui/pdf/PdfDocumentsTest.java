@@ -109,7 +109,7 @@ public class PdfDocumentsTest {
             list.findViewById(R.id.seeAllButton).performClick();
             SDKDocumentsActivity all = (SDKDocumentsActivity) app.next();
             RecyclerView rows = all.findViewById(R.id.documentsList);
-            app.runUntil(() -> rows.getAdapter().getItemCount() == 3);
+            app.runUntil(() -> rows.getAdapter().getItemCount() == 3 && titles(rows).size() == 2);
             assertEquals(Arrays.asList("Harbour guide", "Ferry timetable"), titles(rows));
             rows.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("Ferry timetable", text(all.findViewById(R.id.bottomSheet), R.id.previewTitleText));
