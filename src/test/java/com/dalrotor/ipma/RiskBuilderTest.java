@@ -4,6 +4,7 @@ import static com.dalrotor.ContentServerRule.idleUntil;
 import static com.dalrotor.Views.row;
 import static com.dalrotor.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,18 +15,23 @@ import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.ipma.ui.GeoActivity;
 import com.dalrotor.ipma.utils.ConstsKt;
+import com.dalrotor.ipma.utils.JavaUtils;
 import com.dalrotor.ui.menu.MenuFragment;
+import com.android.volley.NetworkDispatcher;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** J26: the risk builder, on the content server's feeds and municipalities and its FTP side. */
@@ -80,5 +86,33 @@ public class RiskBuilderTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, builder).commitNow();
         idleUntil(() -> ShadowLog.getLogsForTag("error").size() == 4);
         assertTrue(builder.isResumed());
+    }
+
+    /** Left before its feeds answer, it still uploads the four days, and each request's queue stops once answered. */
+    @Test
+    public void aBuilderLeftEarlyStillUploadsAndStopsItsQueues() throws Exception {
+        server.ftp();
+        long dispatchers = dispatchers();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GeoActivity builder = GeoActivity.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, builder).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(builder).commitNow();
+        idleUntil(() -> ShadowLog.getLogsForTag("upload result").size() == 4);
+        idleUntil(() -> dispatchers() <= dispatchers);
+    }
+
+    /** A feed without its municipalities' data is not merged: no file without risk data is uploaded. */
+    @Test
+    public void aFeedWithoutItsLocalDataUploadsNothing() throws Exception {
+        File folder = server.ftp();
+        String feed = new String(new URL(server.base() + "/ipma/ipma0.php").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        new JavaUtils().parseJson(RuntimeEnvironment.getApplication(), "{}", "ipma_risk_empty");
+        new JavaUtils().parseJson(RuntimeEnvironment.getApplication(), feed, "ipma_risk_today");
+        idleUntil(() -> new File(folder, "public_html/app/ipma/ipma_risk_today.geojson").exists());
+        assertFalse(new File(folder, "public_html/app/ipma/ipma_risk_empty.geojson").exists());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 }

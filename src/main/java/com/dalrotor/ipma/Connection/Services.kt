@@ -12,8 +12,10 @@ import com.dalrotor.ipma.utils.Callback
 fun getService(context: Context, url: String, callback: Callback<String>) {
     val requestQueue = Volley.newRequestQueue(context)
     val sr = StringRequest(Method.GET, url, Response.Listener<String> { response ->
+        requestQueue.stop()
         callback.onComplete(response)
     }, Response.ErrorListener { _ ->
+        requestQueue.stop()
         callback.onComplete("")
         // Any failure reaches the callback as an empty string, the same type as a successful body.
         Log.d("error", "Unable to connect")

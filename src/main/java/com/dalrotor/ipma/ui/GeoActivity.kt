@@ -20,13 +20,14 @@ class GeoActivity : BaseFragment() {
     override fun lazyLoad() {
         // One request per day, today through three days ahead; each response goes to parseJson
         // under its own key, matching the numbered endpoint.
+        val appContext = context!!.applicationContext
         getService(context!!,
             "http://$riskFeeds/ipma/ipma0.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
-                    // context is read when the response arrives, not when the request starts, so
-                    // it reflects the fragment's state at that moment.
-                    JavaUtils().parseJson(context, result, "ipma_risk_today")
+                    // The application's context, so that a response that arrives after the screen is left
+                    // is still merged and uploaded.
+                    JavaUtils().parseJson(appContext, result, "ipma_risk_today")
                 }
             })
         getService(
@@ -34,21 +35,21 @@ class GeoActivity : BaseFragment() {
             "http://$riskFeeds/ipma/ipma1.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
-                    JavaUtils().parseJson(context, result, "ipma_risk_tomorrow")
+                    JavaUtils().parseJson(appContext, result, "ipma_risk_tomorrow")
                 }
             })
         getService(context!!,
             "http://$riskFeeds/ipma/ipma2.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
-                    JavaUtils().parseJson(context, result, "ipma_risk_twodays")
+                    JavaUtils().parseJson(appContext, result, "ipma_risk_twodays")
                 }
             })
         getService(context!!,
             "http://$riskFeeds/ipma/ipma3.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
-                    JavaUtils().parseJson(context, result, "ipma_risk_threedays")
+                    JavaUtils().parseJson(appContext, result, "ipma_risk_threedays")
                 }
             })
     }

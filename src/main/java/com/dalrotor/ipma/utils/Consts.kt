@@ -9,6 +9,12 @@ import android.graphics.Color
 var host = "host.example"
 
 /**
+ * The FTP account on the host that the risk builder uploads its day files with.
+ */
+var ftpUser = "ftpuser@host.example"
+var ftpPassword = "FTP_PASSWORD"
+
+/**
  * The host of the daily fire-risk feeds.
  */
 var riskFeeds = "risk-feed.example"

@@ -52,6 +52,7 @@ public class JavaUtils {
             }
         }catch (Exception e){
             e.printStackTrace();
+            return;
         }
         ServicesKt.getService(context, "http://" + ConstsKt.getHost() + "/app/ipma/ipma_risk.php", new Callback<String>() {
             @Override
@@ -113,7 +114,7 @@ public class JavaUtils {
                     // FTP at its own port on the machine the host setting names (a port given there is the web server's)
                     ftpClient.connect(ConstsKt.getHost().split(":")[0]);
 
-                    if (ftpClient.login("ftpuser@host.example", "FTP_PASSWORD")) {
+                    if (ftpClient.login(ConstsKt.getFtpUser(), ConstsKt.getFtpPassword())) {
                         ftpClient.enterLocalPassiveMode();
                         ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
