@@ -1,8 +1,10 @@
 package com.dalrotor.ui.account
 
+import com.dalrotor.R
 import com.dalrotor.core.data.dao.UserDao
 import com.dalrotor.core.data.entities.UserModel
 import com.dalrotor.core.utils.NetworkUtil
+import com.dalrotor.core.utils.showMessage
 import com.dalrotor.ui.home.AccountActivity
 
 import io.reactivex.Observable
@@ -23,14 +25,15 @@ class AccountViewModel(private var activity: AccountActivity) {
     Timber.d("email $email")
     var observable: Observable<UserModel>
     if (!NetworkUtil.isNetworkAvailable(activity)) {
-      // Offline: fall back to the locally stored users
-      observable = mUserDao.observeList()!!.flatMapIterable { it }
+      // Offline: only the stored user with this email signs in again; none ends in the error below
+      observable = mUserDao.observeList()!!.flatMapIterable { it }.filter { it.email == email }
+        .switchIfEmpty(Observable.error(NoSuchElementException(email)))
     } else {
       observable = mUserDao.authenticateUser(email, password)
     }
     mDisposable = observable
       .map {
-        UserModel(id = it.id, name = it.name)
+        UserModel(id = it.id, name = it.name, email = it.email)
       }
       .toList()
       .subscribe({
@@ -40,6 +43,7 @@ class AccountViewModel(private var activity: AccountActivity) {
         if(it.message != null) {
           Timber.d("ERROR")
         }
+        activity.showMessage(R.string.generic_error)
       })
     mDisposable?.let {
       addSubscription(it)

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import timber.log.Timber;
 
@@ -51,6 +52,7 @@ public class AccountActivityTest {
         AccountActivity activity = signIn((AccountActivity) app.next(), "ana@harbour.test", "tide-2026");
         app.runUntil(activity::isFinishing);
         assertEquals("Ana", new UserDao().fetchSingle(null).getName());
+        assertEquals("ana@harbour.test", new UserDao().fetchSingle(null).getEmail());
     }
 
     /** The app has no register screen: a user registered through UserDao's request signs in on the account screen. */
@@ -78,18 +80,23 @@ public class AccountActivityTest {
             AccountActivity activity = signIn("ana@harbour.test", "tide-2025");
             idleUntil(() -> log.contains("ERROR"));
             assertFalse(activity.isFinishing());
+            assertEquals(activity.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast());
             assertFalse(new UserDao().hasData());
         } finally {
             Timber.uproot(tree);
         }
     }
 
+    /** Offline, the stored user signs in again by their email; another email is refused. */
     @Test
     @SuppressWarnings("deprecation")
     public void offlineTheStoredUserSignsIn() {
         new UserDao().insertOrUpdate(new UserModel("1", "Ana", "ana@harbour.test", null));
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
+        AccountActivity other = signIn("rui@harbour.test", "anything");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(other.isFinishing());
         AccountActivity activity = signIn("ana@harbour.test", "anything");
         idleUntil(activity::isFinishing);
         assertEquals("Ana", new UserDao().fetchSingle(null).getName());
