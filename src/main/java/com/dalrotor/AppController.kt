@@ -28,7 +28,7 @@ open class AppController : CoreApplication() {
 
     companion object {
         /**
-         * Reading this before it is assigned throws IllegalStateException.
+         * Assigned in onCreate; reading this before it is assigned throws IllegalStateException.
          */
         var context: Context by Delegates.notNull()
             private set
@@ -52,6 +52,7 @@ open class AppController : CoreApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        context = this
         FirebaseApp.initializeApp(this)
         DisplayManager.init(this)
         // Subclasses that override setupNotifications get their version run here.

@@ -28,14 +28,14 @@ class SplashPresenter: BasePresenter<SplashContract.View>(), SplashContract.Pres
 
         addSubscription(configurationDao.requestConfiguration(endpoint)
             .flatMap { configuration ->
-                val databaseDao = DatabaseDao()
-                // Stored data is wiped before the new configuration is written, so the stored
-                // configuration always comes from this response once the menu request starts.
-                databaseDao.clearFromRealm()
+                // Stored data is wiped and the new configuration written only once the menu
+                // arrives, so a failed menu request leaves the stored configuration and menu.
+                menuDao.requestMenu(validateEndpoint(configuration.menuLink)).doOnNext {
+                    val databaseDao = DatabaseDao()
+                    databaseDao.clearFromRealm()
 
-                configurationDao.insertOrUpdate(configuration)
-
-                menuDao.requestMenu(validateEndpoint(configuration.menuLink))
+                    configurationDao.insertOrUpdate(configuration)
+                }
             }
             .subscribe({ items ->
                 val menuItems = items.toMutableSet().toList()
@@ -79,8 +79,10 @@ class SplashPresenter: BasePresenter<SplashContract.View>(), SplashContract.Pres
                 if (menuDao.hasData()) {
                     mRootView?.redirect(configurationDao.fetchSingle(""), NavigationType.BOTTOM)
                 } else {
-                    mRootView?.redirect(configurationDao.fetchSingle(""), NavigationType.BOTTOM)
+                    mRootView?.onError()
                 }
+
+                mRootView?.dismissLoading()
             })
             ?.let { addSubscription(it) }
     }

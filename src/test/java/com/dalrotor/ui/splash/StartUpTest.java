@@ -3,6 +3,8 @@ package com.dalrotor.ui.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.dalrotor.AppController;
 import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.components.navigation.BottomNavigation;
 import com.dalrotor.core.data.dao.ConfigurationDao;
+import com.dalrotor.core.data.entities.ConfigurationModel;
 import com.dalrotor.core.utils.ConstantsKt;
 import com.dalrotor.core.utils.DataProcessor;
 import com.dalrotor.core.utils.ImageUtilsKt;
@@ -58,6 +62,7 @@ public class StartUpTest {
             assertTrue(image, ImageUtilsKt.cacheFile(server.base() + image, app.main()).exists());
         }
         assertEquals(new Locale("pt", "PT"), Locale.getDefault());
+        assertSame(RuntimeEnvironment.getApplication(), AppController.Companion.getContext());
     }
 
     @Test
@@ -78,6 +83,30 @@ public class StartUpTest {
         settings.setStr("CONFIG_ENDPOINT", DOWN);
         AppDriver again = AppDriver.start();
         assertEquals(5, ((BottomNavigation) again.main().findViewById(R.id.bottomNavigation)).getItemsCount());
+    }
+
+    @Test
+    public void whenOnlyTheMenuRequestFailsTheStoredMenuIsUsed() {
+        AppDriver.start();
+        AppDriver.serve("{\"menuLink\": \"http://localhost:1/menu\"}", "[]");
+        AppDriver again = AppDriver.start();
+        assertEquals(5, ((BottomNavigation) again.main().findViewById(R.id.bottomNavigation)).getItemsCount());
+    }
+
+    /** Without an endpoint the stored configuration is used; when its menu fails and none is stored, an error shows. */
+    @Test
+    public void theStoredConfigurationsMenuFailingWithNoMenuStoredShowsAnError() {
+        settings.setStr("CONFIG_ENDPOINT", DOWN);
+        AppDriver app = AppDriver.launch();
+        app.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.reset();
+        ConfigurationModel configuration = new ConfigurationModel();
+        configuration.setMenuLink("http://localhost:1/menu");
+        new ConfigurationDao().insertOrUpdate(configuration);
+        settings.setStr("CONFIG_ENDPOINT", "");
+        ((SplashActivity) app.top()).verifyEndpoint();
+        app.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
