@@ -51,7 +51,8 @@ class MenuAdapter(context: AppCompatActivity, data: ArrayList<MenuModel>, privat
         } else {
             holder.setBackgroundDrawable(R.id.menu_row_container, context, 0)
         }
-        if (data.type.equals("private") && isUserLogged) {
+        // Private items show to signed-in users only.
+        if (data.type.equals("private") && !isUserLogged) {
             holder.setViewVisibility(R.id.menu_row_container, View.GONE)
         } else {
             holder.setViewVisibility(R.id.menu_row_container, View.VISIBLE)

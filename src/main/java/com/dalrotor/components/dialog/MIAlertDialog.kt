@@ -46,6 +46,7 @@ class MIAlertDialog(
         }
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window?.attributes = layoutParams
     }
 
     private fun populateDialog(

@@ -37,6 +37,7 @@ class MainActivityOld : MainBaseView() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
 
         findViewById<MenuOverflowView>(R.id.bottomSheet)!!.apply {
             sheetBehavior = BottomSheetBehavior.from(this)

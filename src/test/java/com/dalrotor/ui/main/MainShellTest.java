@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,7 @@ import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.Views;
+import com.dalrotor.components.dialog.MIAlertDialog;
 import com.dalrotor.components.navigation.BottomNavigation;
 import com.dalrotor.core.data.entities.MenuModel;
 import com.dalrotor.ipma.ui.MapActivity;
@@ -34,10 +37,12 @@ import com.dalrotor.ui.profile.ProfileFragment;
 import com.dalrotor.ui.section.SectionFragment;
 import com.dalrotor.ui.settings.SettingsFragment;
 import com.dalrotor.ui.webview.WebViewFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +91,8 @@ public class MainShellTest {
     public void drawerModeWhenTheConfigurationAsks() {
         String icon = server.base() + "/files/icons/news.png";
         AppDriver.serve("{\"menuLink\": \"{{menu}}\", \"menuType\": \"drawer\"}", "[{\"id\": 1, \"title\": \"News\", \"type\": \"standard\", \"link\": \""
-                + server.base() + "/sections\", \"icon\": \"" + icon + "\"}, {\"id\": 2, \"title\": \"Profile\", \"type\": \"profile\", \"icon\": \"" + icon + "\"}]");
+                + server.base() + "/sections\", \"icon\": \"" + icon + "\"}, {\"id\": 2, \"title\": \"Profile\", \"type\": \"profile\", \"icon\": \"" + icon + "\"}, "
+                + "{\"id\": 3, \"title\": \"Members\", \"type\": \"private\", \"icon\": \"" + icon + "\"}]");
         AppDriver app = AppDriver.start();
         DrawerLayout drawer = app.main().findViewById(R.id.drawerLayout);
         assertEquals(View.GONE, app.main().findViewById(R.id.bottomNavigation).getVisibility());
@@ -94,6 +100,21 @@ public class MainShellTest {
         assertTrue(app.main().getSupportFragmentManager().findFragmentById(R.id.main_holder) instanceof SectionFragment);
         assertTrue(app.open("profile") instanceof ProfileFragment);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        // A private item shows to signed-in users only
+        assertEquals(View.GONE, app.row(app.main().findViewById(R.id.menuListView), "Members").getVisibility());
+    }
+
+    @Test
+    public void theOldMainScreenStartsWithItsSheetCollapsed() {
+        MainActivityOld old = Robolectric.setupActivity(MainActivityOld.class);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(old.findViewById(R.id.bottomSheet)).getState());
+    }
+
+    @Test
+    public void theAlertDialogTakesTheScreensWidth() {
+        MIAlertDialog dialog = new MIAlertDialog(Robolectric.setupActivity(AppCompatActivity.class), "New code", "Scan", "OK", R.drawable.ic_qrcode, () -> { });
+        dialog.show();
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
     }
 
     @Test
