@@ -140,8 +140,8 @@ class PostBinder(
     }
 
     /**
-     * With a parent widget, detail gets the whole sibling list to page through. Without one, it
-     * gets a one-item list built from this post.
+     * With a parent widget, detail gets the whole sibling list to page through, at this card's
+     * position. Without one, it gets a one-item list built from this post, at its start.
      */
     private fun goToDetail(item: PostModel, holder: PostViewHolder) {
         val posts: ArrayList<String> = if (parentModel == null) {
@@ -156,7 +156,7 @@ class PostBinder(
         } else {
             parentModel!!.items!!.convertEndpointList()
         }
-        openDetail(context, posts, endpoints, true, holder.adapterPosition, AppDetailActivity::class.java)
+        openDetail(context, posts, endpoints, true, if (parentModel == null) 0 else holder.adapterPosition, AppDetailActivity::class.java)
     }
 
     /**

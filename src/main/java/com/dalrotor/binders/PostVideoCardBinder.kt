@@ -143,10 +143,11 @@ class PostVideoCardBinder(private var context: Context,
             parentModel?.items!!.convertEndpointList()
         }
         // Video posts open their own screen with just this post. The lists built above only feed
-        // the general detail screen, which starts at this card's adapter position.
+        // the general detail screen, which starts at this card's adapter position (at the one post
+        // without a parent widget).
         when (item.typeValue) {
             PostModel.Type.Video -> VideoDetailActivity.startActivity(context, item)
-            else -> openDetail(context, postList, endpointList, true, holder.adapterPosition, AppDetailActivity::class.java)
+            else -> openDetail(context, postList, endpointList, true, if (parentModel == null) 0 else holder.adapterPosition, AppDetailActivity::class.java)
         }
 
 

@@ -21,7 +21,7 @@ class SingleSelectBinder(private var context: Context)
     : ItemBinder<List<FilterValue>, SingleSelectBinder.ViewHolder>() {
 
     override fun canBindData(item: Any?): Boolean {
-        return item is FilterValue
+        return item is List<*> && item.all { it is FilterValue }
     }
 
 

@@ -53,7 +53,7 @@ class WidgetBinder(private val context: Context) :
         // "thumbGridList" and "imageGridList" do not. A recycled holder first drops the spacing of
         // the widget it showed before.
         while (holder.postSectionView.itemDecorationCount > 0) holder.postSectionView.removeItemDecorationAt(0)
-        if (item.type!!.contains("grid")) {
+        if (item.type?.contains("grid") == true) {
             holder.postSectionView.addItemDecoration(SpacingItemDecoration(context.dp2px(2f)))
         }
         val listSection = ListSection<PostModel>()

@@ -51,6 +51,8 @@ class FavoritesFragment : BaseFragment(), FavoritesContract.View {
         mListAdapter.registerItemBinders(PostBinder(requireContext(), R.layout.view_list_large_item, null))
         val section = ListSection<PostModel>()
         section.addAll(favoritesList)
+        // A repeated load replaces the list shown before.
+        mListAdapter.removeAllSections()
         mListAdapter.addSection(section)
     }
 

@@ -68,7 +68,8 @@ class SettingsFragment : BaseFragment(), SettingsContract.View {
     }
 
     override fun populateContent(settings: SettingsModel) {
-        listAdapter.clearAllSelections()
+        // A repeated load replaces the sections shown before.
+        listAdapter.removeAllSections()
 
         // The optional page header goes first as its own header section.
         settings.header?.let {

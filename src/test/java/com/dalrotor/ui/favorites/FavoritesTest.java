@@ -7,7 +7,9 @@ import static com.dalrotor.Views.texts;
 import static com.dalrotor.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import io.realm.Realm;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +88,30 @@ public class FavoritesTest {
 
         List<PostModel> favorites = await(new PostDao().observeFavorites());
         assertEquals("Town", favorites.get(0).getCategoryFromList());
+    }
+
+    /** Shown again, the favorites are listed once; the second opens its own detail, the only one handed on. */
+    @Test
+    public void favoritesShownAgainAreListedOnceAndEachOpensItsOwnDetail() {
+        SectionDao sections = new SectionDao();
+        sections.insertOrUpdate(await(sections.sectionSingleRequest(server.base() + "/sections/home")));
+        for (String id : new String[] {"new-ferry", "market-day"}) new FavoriteDao().insertOrUpdate(new FavoriteModel(id, null, id, "", "", "", "", "", false));
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        FavoritesFragment favorites = new FavoritesFragment();
+        BooleanSupplier loaded = () -> favorites.requireView().findViewById(R.id.loadProgressBar).getVisibility() == View.GONE;
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favorites).commitNow();
+        ContentServerRule.idleUntil(loaded);
+        activity.getSupportFragmentManager().beginTransaction().detach(favorites).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(favorites).commitNow();
+        ContentServerRule.idleUntil(loaded);
+        RecyclerView list = favorites.requireView().findViewById(R.id.favoritesView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, detail.getStringArrayListExtra("DETAIL_LIST").size());
+        assertEquals(0, detail.getIntExtra("DETAIL_POSITION", -1));
     }
 
     @Test

@@ -136,6 +136,8 @@ public class HomeFeedTest {
         assertEquals(1, widget.getPostSectionView().getItemDecorationCount());
         widgets.bindViewHolder(widget, new WidgetModel("list", "List", null, "smallList", null));
         assertEquals(0, widget.getPostSectionView().getItemDecorationCount());
+        widgets.bindViewHolder(widget, new WidgetModel("untyped", "Untyped", null, null, null));
+        assertEquals(0, widget.getPostSectionView().getItemDecorationCount());
 
         PostBinder posts = new PostBinder(activity, R.layout.view_list_small_item, null);
         PostBinder.PostViewHolder post = posts.createViewHolder(parent);
@@ -164,5 +166,6 @@ public class HomeFeedTest {
         Intent detail = started();
         assertEquals(List.of("new-ferry"), detail.getStringArrayListExtra("DETAIL_LIST"));
         assertEquals(List.of(server.base() + "/posts/new-ferry"), detail.getStringArrayListExtra("DETAIL_ENDPOINT_LIST"));
+        assertEquals(0, detail.getIntExtra("DETAIL_POSITION", -1));
     }
 }

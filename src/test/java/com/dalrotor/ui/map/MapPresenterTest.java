@@ -3,11 +3,13 @@ package com.dalrotor.ui.map;
 import static com.dalrotor.ContentServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
+import com.dalrotor.binders.SingleSelectBinder;
 import com.dalrotor.components.dialog.DatesPickerDialog;
 import com.dalrotor.core.data.dao.MapDao;
 import com.dalrotor.core.data.entities.PostModel;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the places map rests on, through its presenter with a view that stands for the map screen. */
@@ -55,6 +58,13 @@ public class MapPresenterTest {
         presenter.requestServerMapFilters(server.base() + "/nowhere");
         idleUntil(() -> screen.filters != null);
         assertEquals("Hotel", screen.filters.getItems().get(0).getItems().get(1).getName());
+    }
+
+    /** The single-select filter binder takes a filter's list of values. */
+    @Test
+    public void theSingleSelectBinderTakesAListOfFilterValues() {
+        List<FilterValue> values = Collections.singletonList(new FilterValue());
+        assertTrue(new SingleSelectBinder(RuntimeEnvironment.getApplication()).canBindData(values));
     }
 
     @Test

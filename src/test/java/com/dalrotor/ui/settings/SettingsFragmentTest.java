@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrotor.AppDriver;
@@ -64,5 +66,16 @@ public class SettingsFragmentTest {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         List<String> loaded = openSettings(activity, server.base() + "/settings");
         assertEquals(loaded, openSettings(activity, server.base() + "/missing"));
+    }
+
+    @Test
+    public void settingsShownAgainAreListedOnce() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        List<String> loaded = openSettings(activity, server.base() + "/settings");
+        Fragment settings = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(settings).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(settings).commitNow();
+        idleUntil(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        assertEquals(loaded, rows(activity.findViewById(R.id.recyclerView)));
     }
 }
