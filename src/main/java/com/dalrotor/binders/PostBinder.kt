@@ -127,7 +127,8 @@ class PostBinder(
             // The item is captured at bind time, but adapterPosition is read only when the click
             // happens.
             when (item.type) {
-                "social" -> parentModel?.items!!.run { Utils.openSocial(context, this, holder.adapterPosition) }
+                // Without a parent widget (the favorites) the social dialog shows this post alone.
+                "social" -> (parentModel?.items ?: listOf(item)).run { Utils.openSocial(context, this, if (parentModel == null) 0 else holder.adapterPosition) }
                 "shout_pdf" -> {
                     // An attachment of "false" means there is no PDF, so fall back to the detail screen
                     if (item.attachment != null && item.attachment != "false") {

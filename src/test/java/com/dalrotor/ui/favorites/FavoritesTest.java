@@ -7,6 +7,7 @@ import static com.dalrotor.Views.texts;
 import static com.dalrotor.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrotor.AppDriver;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
+import com.dalrotor.components.dialog.MISocialDialog;
 import com.dalrotor.core.components.interaction.InteractionTheme;
 import com.dalrotor.core.components.interaction.InteractionsLayout;
 import com.dalrotor.core.data.dao.ConfigurationDao;
@@ -32,13 +34,13 @@ import com.google.android.material.tabs.TabLayout;
 import io.realm.Realm;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -90,28 +92,47 @@ public class FavoritesTest {
         assertEquals("Town", favorites.get(0).getCategoryFromList());
     }
 
+    /** The favorites of the posts with the ids (of the home section), once shown. */
+    private FavoritesFragment showFavorites(String... ids) {
+        SectionDao sections = new SectionDao();
+        sections.insertOrUpdate(await(sections.sectionSingleRequest(server.base() + "/sections/home")));
+        for (String id : ids) new FavoriteDao().insertOrUpdate(new FavoriteModel(id, null, id, "", "", "", "", "", false));
+        FavoritesFragment favorites = new FavoritesFragment();
+        Robolectric.setupActivity(AppCompatActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, favorites).commitNow();
+        ContentServerRule.idleUntil(() -> loaded(favorites));
+        return favorites;
+    }
+
+    private static boolean loaded(FavoritesFragment favorites) {
+        return favorites.requireView().findViewById(R.id.loadProgressBar).getVisibility() == View.GONE;
+    }
+
+    private static RecyclerView laidOut(FavoritesFragment favorites) {
+        RecyclerView list = favorites.requireView().findViewById(R.id.favoritesView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
     /** Shown again, the favorites are listed once; the second opens its own detail, the only one handed on. */
     @Test
     public void favoritesShownAgainAreListedOnceAndEachOpensItsOwnDetail() {
-        SectionDao sections = new SectionDao();
-        sections.insertOrUpdate(await(sections.sectionSingleRequest(server.base() + "/sections/home")));
-        for (String id : new String[] {"new-ferry", "market-day"}) new FavoriteDao().insertOrUpdate(new FavoriteModel(id, null, id, "", "", "", "", "", false));
-        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        FavoritesFragment favorites = new FavoritesFragment();
-        BooleanSupplier loaded = () -> favorites.requireView().findViewById(R.id.loadProgressBar).getVisibility() == View.GONE;
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favorites).commitNow();
-        ContentServerRule.idleUntil(loaded);
-        activity.getSupportFragmentManager().beginTransaction().detach(favorites).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().attach(favorites).commitNow();
-        ContentServerRule.idleUntil(loaded);
-        RecyclerView list = favorites.requireView().findViewById(R.id.favoritesView);
+        FavoritesFragment favorites = showFavorites("new-ferry", "market-day");
+        favorites.getParentFragmentManager().beginTransaction().detach(favorites).commitNow();
+        favorites.getParentFragmentManager().beginTransaction().attach(favorites).commitNow();
+        ContentServerRule.idleUntil(() -> loaded(favorites));
+        RecyclerView list = laidOut(favorites);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
         list.getChildAt(1).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = shadowOf(favorites.requireActivity()).getNextStartedActivity();
         assertEquals(1, detail.getStringArrayListExtra("DETAIL_LIST").size());
         assertEquals(0, detail.getIntExtra("DETAIL_POSITION", -1));
+    }
+
+    @Test
+    public void aFavoriteSocialPostOpensTheSocialDialog() {
+        laidOut(showFavorites("harbour-social")).getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MISocialDialog);
     }
 
     @Test
