@@ -127,7 +127,8 @@ class PostBinder(
             // The item is captured at bind time, but adapterPosition is read only when the click
             // happens.
             when (item.type) {
-                "social" -> parentModel?.items!!.run { Utils.openSocial(context, this, holder.adapterPosition) }
+                // Without a parent widget (the favorites) the social dialog shows this post alone.
+                "social" -> (parentModel?.items ?: listOf(item)).run { Utils.openSocial(context, this, if (parentModel == null) 0 else holder.adapterPosition) }
                 "shout_pdf" -> {
                     // An attachment of "false" means there is no PDF, so fall back to the detail screen
                     if (item.attachment != null && item.attachment != "false") {
@@ -140,8 +141,8 @@ class PostBinder(
     }
 
     /**
-     * With a parent widget, detail gets the whole sibling list to page through. Without one, it
-     * gets a one-item list built from this post.
+     * With a parent widget, detail gets the whole sibling list to page through, at this card's
+     * position. Without one, it gets a one-item list built from this post, at its start.
      */
     private fun goToDetail(item: PostModel, holder: PostViewHolder) {
         val posts: ArrayList<String> = if (parentModel == null) {
@@ -156,7 +157,7 @@ class PostBinder(
         } else {
             parentModel!!.items!!.convertEndpointList()
         }
-        openDetail(context, posts, endpoints, true, holder.adapterPosition, AppDetailActivity::class.java)
+        openDetail(context, posts, endpoints, true, if (parentModel == null) 0 else holder.adapterPosition, AppDetailActivity::class.java)
     }
 
     /**
