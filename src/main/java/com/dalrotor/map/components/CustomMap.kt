@@ -211,7 +211,10 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
     }
 
     override fun onSuccess(result: LocationEngineResult?) {
-        mUserLastLocation = result?.lastLocation
+        // A last-location request succeeds with no location when the device has none cached yet;
+        // the periodic updates bring the first fix then.
+        if (result?.lastLocation == null) return
+        mUserLastLocation = result.lastLocation
         LocationUtils.sInstance = mUserLastLocation
         // SharedPreferences has no double type, so coordinates are stored as strings; apply writes
         // asynchronously.
@@ -224,6 +227,12 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
             moveCameraWithZoom(mapboxMap, LatLng(mUserLastLocation!!.latitude, mUserLastLocation!!.longitude), 10.00)
             firstTime = true
         }
+    }
+
+    // The engine holds this view as its callback, so its updates end with the view.
+    override fun onDestroy() {
+        locationEngine?.removeLocationUpdates(this)
+        super.onDestroy()
     }
 
     override fun onFailure(exception: java.lang.Exception) {

@@ -251,7 +251,8 @@ abstract class MapBaseFragment : BaseFragment(), MapContract.View, OnMapReadyCal
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireView().findViewById<CustomMap>(R.id.mapView)?.onSaveInstanceState(outState)
+        // A fragment on the back stack is saved without its view, and so without a map view.
+        view?.findViewById<CustomMap>(R.id.mapView)?.onSaveInstanceState(outState)
     }
 
     /**

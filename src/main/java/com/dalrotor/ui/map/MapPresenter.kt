@@ -55,8 +55,8 @@ class MapPresenter : BasePresenter<MapContract.View>(), MapContract.Presenter, D
      */
     private val requestBody: MapBodyRequest
         get() {
-            val sw = bounds?.northEast
-            val ne = bounds?.southWest
+            val sw = bounds?.southWest
+            val ne = bounds?.northEast
 
             return MapBodyRequest.Builder()
                     .sw(sw?.latitude, sw?.longitude)

@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,9 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** The places map screen on the content server and the Mapbox stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +137,24 @@ public class MapFragmentTest {
         host.recreate();
         MapView mapView = host.get().findViewById(R.id.mapView);
         assertTrue(centred(mapOf(mapView), mapView, porto));
+    }
+
+    /** A map screen left for another ends its location updates, is saved without its view and comes back. */
+    @Test
+    public void aMapOnTheBackStackEndsItsUpdatesAndIsSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, MapFragment.Companion.newInstance(null)).commitNow();
+        ShadowLocationManager locations = shadowOf((LocationManager) host.get().getSystemService(Context.LOCATION_SERVICE));
+        ContentServerRule.idleUntil(() -> !locations.getLocationUpdateListeners().isEmpty());
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+
+        host.recreate();
+        host.get().getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(host.get().findViewById(R.id.mapView) instanceof MapView);
     }
 
     private static MapboxMap mapOf(MapView view) {

@@ -2,6 +2,7 @@ package com.dalrotor.ui.map;
 
 import static com.dalrotor.ContentServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.components.dialog.DatesPickerDialog;
+import com.dalrotor.core.data.dao.FilterDao;
 import com.dalrotor.core.data.dao.MapDao;
 import com.dalrotor.core.data.entities.PostModel;
 import com.dalrotor.core.data.entities.filters.FilterGroup;
@@ -55,6 +57,11 @@ public class MapPresenterTest {
         presenter.requestServerMapFilters(server.base() + "/nowhere");
         idleUntil(() -> screen.filters != null);
         assertEquals("Hotel", screen.filters.getItems().get(0).getItems().get(1).getName());
+
+        // Clearing the stored filters leaves the places
+        new FilterDao().clearFromRealm();
+        assertFalse(new FilterDao().hasData());
+        assertEquals(2, new MapDao().fetchList().size());
     }
 
     @Test

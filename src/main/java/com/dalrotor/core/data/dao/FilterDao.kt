@@ -1,6 +1,5 @@
 package com.dalrotor.core.data.dao
 
-import com.dalrotor.core.data.entities.PostModel
 import com.dalrotor.core.data.entities.filters.FilterGroup
 import com.dalrotor.core.data.entities.filters.FilterItem
 import com.dalrotor.core.request.RetrofitClient
@@ -80,7 +79,7 @@ class FilterDao : BaseDao<FilterGroup>() {
     override fun clearFromRealm() {
         Realm.getDefaultInstance().use {
             it.executeTransaction {
-                it.delete(PostModel::class.java)
+                it.delete(FilterGroup::class.java)
             }
         }
     }

@@ -25,19 +25,17 @@ class MapBodyRequest(
         private var search: String? = null
         private var filters: Filters? = null
 
-        // The point given here is stored as the south-west corner
         fun ne(lat: Double? = null, lng: Double? = null): Builder {
             // Both coordinates are needed; if either is null, the earlier corner is kept.
             if (lat != null && lng != null) {
-                this.sw = PointBean(lat, lng)
+                this.ne = PointBean(lat, lng)
             }
             return this
         }
 
-        // The point given here is stored as the north-east corner
         fun sw(lat: Double? = null, lng: Double? = null): Builder {
             if (lat != null && lng != null) {
-                this.ne = PointBean(lat, lng)
+                this.sw = PointBean(lat, lng)
             }
             return this
         }
