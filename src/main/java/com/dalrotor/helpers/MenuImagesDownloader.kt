@@ -63,9 +63,9 @@ class MenuImagesDownloader(val list: List<String>) {
         val outputFile = File(parentPath, filename)
         var disposable: Disposable? = null
         try {
-            disposable = service?.getImage(string)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.map {
+            disposable = service?.getImage(string)?.subscribeOn(Schedulers.io())?.map {
                 copyToFile(it.byteStream(), outputFile)
-            }?.subscribe({
+            }?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 loadNext(context, completion)
             }, {
                 loadNext(context, completion)

@@ -72,8 +72,8 @@ class ImagesDownloader(val list: List<String>) {
                 disposable =
                         this.service!!.getImage(item)
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
                                 .map { copyToFile(it.byteStream(), output) }
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         { this.loadNext(context, completion) },
                                         {

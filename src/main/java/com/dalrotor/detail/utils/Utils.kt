@@ -48,9 +48,9 @@ fun List<PostModel>.convertEndpointList(): ArrayList<String> {
     val list = ArrayList<String>()
     for (item in this) {
         // Filters on id rather than detailsLink to stay aligned with convertPostList; a post with
-        // an id but a null detailsLink throws here.
+        // an id but a null detailsLink gets an empty endpoint, so its stored copy is shown.
         if (!item.id.isNullOrEmpty()){
-            list.add(item.detailsLink!!)
+            list.add(item.detailsLink ?: "")
         }
     }
     return list

@@ -7,7 +7,10 @@ import static com.dalrotor.Views.texts;
 import static com.dalrotor.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import io.realm.Realm;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -85,6 +89,28 @@ public class FavoritesTest {
 
         List<PostModel> favorites = await(new PostDao().observeFavorites());
         assertEquals("Town", favorites.get(0).getCategoryFromList());
+
+        // Clearing the favorites leaves their posts
+        new FavoriteDao().clearFromRealm();
+        assertFalse(new FavoriteDao().hasData());
+        assertNotNull(new PostDao().fetchSingle("new-ferry"));
+    }
+
+    /** A favorite whose post has no details link opens the post as stored. */
+    @Test
+    public void aFavoriteWithoutADetailsLinkOpensItsPost() {
+        PostModel post = await(new PostDao().requestSingleDetail(server.base() + "/posts/harbour-festival"));
+        post.setDetailsLink(null);
+        new PostDao().insertOrUpdate(post);
+        new FavoriteDao().insertOrUpdate(new FavoriteModel(post.getId(), null, post.getTitle(), "", "", "", "", "", false));
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        FavoritesFragment favorites = new FavoritesFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favorites).commitNow();
+        RecyclerView list = favorites.requireView().findViewById(R.id.favoritesView);
+        ContentServerRule.idleUntil(() -> withText(list, post.getTitle()) != null);
+        row(withText(list, post.getTitle())).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Collections.singletonList(post.getId()), detail.getSerializableExtra("DETAIL_LIST"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -17,18 +18,27 @@ import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.components.navigation.BottomNavigation;
 import com.dalrotor.core.data.dao.ConfigurationDao;
+import com.dalrotor.core.data.dao.DatabaseDao;
 import com.dalrotor.core.utils.ConstantsKt;
 import com.dalrotor.core.utils.DataProcessor;
 import com.dalrotor.core.utils.ImageUtilsKt;
+import com.dalrotor.core.utils.ImagesDownloader;
+import com.dalrotor.helpers.MenuImagesDownloader;
 import com.dalrotor.ui.interstial.InterstitialActivity;
 import com.dalrotor.ui.main.MainActivity;
 import com.dalrotor.ui.section.SectionFragment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+
+import io.realm.Realm;
+import kotlin.Unit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +68,47 @@ public class StartUpTest {
             assertTrue(image, ImageUtilsKt.cacheFile(server.base() + image, app.main()).exists());
         }
         assertEquals(new Locale("pt", "PT"), Locale.getDefault());
+    }
+
+    /** The images are written to their files while the main thread is left waiting. */
+    @Test
+    public void imagesAreWrittenOffTheMainThread() {
+        Context context = RuntimeEnvironment.getApplication();
+        String image = server.base() + "/files/images/welcome.png";
+        String icon = server.base() + "/files/icons/news.png";
+        File[] files = {ImageUtilsKt.cacheFile(image, context), ImageUtilsKt.cacheFile(icon, context)};
+        new ImagesDownloader(Collections.singletonList(image)).load(context, done -> Unit.INSTANCE);
+        new MenuImagesDownloader(Collections.singletonList(icon)).load(context, () -> Unit.INSTANCE);
+        for (long end = System.currentTimeMillis() + 10_000; !(files[0].exists() && files[1].exists()) && System.currentTimeMillis() < end; ) {
+            LockSupport.parkNanos(10_000_000);
+        }
+        assertTrue(files[0].exists());
+        assertTrue(files[1].exists());
+    }
+
+    /** The start-up wipe and the full wipe close the store's instance they open (on a thread that has none open). */
+    @Test
+    public void theStoreWipesLeaveNoInstanceOpen() throws InterruptedException {
+        boolean[] closed = new boolean[2];
+        Thread wipes = new Thread(() -> {
+            new DatabaseDao().clearFromRealm();
+            closed[0] = storeClosed();
+            new DatabaseDao().clearAllFromRealm();
+            closed[1] = storeClosed();
+        });
+        wipes.start();
+        wipes.join();
+        assertTrue(closed[0]);
+        assertTrue(closed[1]);
+    }
+
+    /** With no instance open on this thread, each one opened and closed is a new one. */
+    private static boolean storeClosed() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.close();
+        Realm again = Realm.getDefaultInstance();
+        again.close();
+        return realm != again;
     }
 
     @Test

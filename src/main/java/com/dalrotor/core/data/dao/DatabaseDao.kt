@@ -11,20 +11,21 @@ class DatabaseDao {
     /////////////////////////////////
 
     fun clearFromRealm() {
-        val defaultRealm = Realm.getDefaultInstance()
-        val configuration = defaultRealm.configuration
-        // The favorites list shows the favorites' posts, so those posts are put back after the clear.
-        val favoritePosts = FavoriteDao().fetchList().orEmpty().mapNotNull { PostDao().fetchSingle(it.id) }
-        // All deletes run in one transaction, so an exception cancels the whole clear.
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            configuration.realmObjectClasses.forEach {
-                // Favorites and notifications survive this clear. Every other model class in the
-                // default configuration is deleted.
-                if (!(it == FavoriteModel::class.java || it == NotificationModel::class.java)) {
-                    realm.delete(it)
+        Realm.getDefaultInstance().use { defaultRealm ->
+            val configuration = defaultRealm.configuration
+            // The favorites list shows the favorites' posts, so those posts are put back after the clear.
+            val favoritePosts = FavoriteDao().fetchList().orEmpty().mapNotNull { PostDao().fetchSingle(it.id) }
+            // All deletes run in one transaction, so an exception cancels the whole clear.
+            defaultRealm.executeTransaction { realm ->
+                configuration.realmObjectClasses.forEach {
+                    // Favorites and notifications survive this clear. Every other model class in the
+                    // default configuration is deleted.
+                    if (!(it == FavoriteModel::class.java || it == NotificationModel::class.java)) {
+                        realm.delete(it)
+                    }
                 }
+                realm.insertOrUpdate(favoritePosts)
             }
-            realm.insertOrUpdate(favoritePosts)
         }
     }
 
@@ -32,11 +33,12 @@ class DatabaseDao {
      * Unlike clearFromRealm, this also deletes favorites and notifications.
      */
     fun clearAllFromRealm() {
-        val defaultRealm = Realm.getDefaultInstance()
-        val configuration = defaultRealm.configuration
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            configuration.realmObjectClasses.forEach {
-                realm.delete(it)
+        Realm.getDefaultInstance().use { defaultRealm ->
+            val configuration = defaultRealm.configuration
+            defaultRealm.executeTransaction { realm ->
+                configuration.realmObjectClasses.forEach {
+                    realm.delete(it)
+                }
             }
         }
     }

@@ -80,12 +80,12 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
     }
 
     /**
-     * Deletes PostModel rows; FavoriteModel rows stay in place.
+     * Deletes the FavoriteModel rows; the posts stay in place.
      */
     override fun clearFromRealm() {
         Realm.getDefaultInstance().use {
             it.executeTransaction { realm ->
-                realm.delete(PostModel::class.java)
+                realm.delete(FavoriteModel::class.java)
             }
         }
     }
@@ -96,7 +96,8 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
 
     fun getFavorite(id: String): FavoriteModel? {
         return Realm.getDefaultInstance().use {
-            return it.where(FavoriteModel::class.java).equalTo("id", id).findFirst()
+            // A detached copy keeps the result usable after use closes the instance.
+            return it.where(FavoriteModel::class.java).equalTo("id", id).findFirst()?.let { favorite -> it.copyFromRealm(favorite) }
         }
     }
 
