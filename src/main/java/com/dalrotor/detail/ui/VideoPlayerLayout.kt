@@ -86,7 +86,8 @@ class VideoPlayerLayout @JvmOverloads constructor(
 
             val postHtml = "<body style=\"margin: 0; padding: 0\">" + formattedUrl + "</body>"
 
-            videoPlayerWebView.loadData(postHtml, "text/html", "utf-8")
+            // loadData would read the HTML as a URL and decode its % and # characters.
+            videoPlayerWebView.loadDataWithBaseURL(null, postHtml, "text/html", "utf-8", null)
         }
     }
 

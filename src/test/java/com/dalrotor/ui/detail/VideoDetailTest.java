@@ -47,8 +47,8 @@ public class VideoDetailTest {
         detail.findViewById(R.id.headerVideoView).performClick();
         WebView player = app.next().findViewById(R.id.videoPlayerWebView);
         ShadowWebView web = shadowOf(player);
-        app.runUntil(() -> web.getLastLoadData() != null);
-        assertTrue(web.getLastLoadData().data.contains("<video poster=\"" + server.base() + "/files/images/harbour.png\""));
+        app.runUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<video poster=\"" + server.base() + "/files/images/harbour.png\""));
         String link = server.base() + "/files/about.html";
         web.getWebViewClient().shouldOverrideUrlLoading(player, link);
         assertEquals(link, web.getLastLoadedUrl());
