@@ -111,7 +111,8 @@ abstract class BaseVideoDetailActivityDeprecated: BaseVideoDetailCallbackActivit
 
                 Log.d("DETAIL_VIDEO", post)
                 Log.d("DETAIL_VIDEO", "Size 1 -> ${findViewById<WebView>(R.id.headerWebView).measuredWidth} x ${findViewById<WebView>(R.id.headerWebView).measuredHeight}")
-                findViewById<WebView>(R.id.headerWebView).loadData(post, "text/html", "utf-8")
+                // Loaded as markup: loadData would decode the % of the sizes above as URL escapes.
+                findViewById<WebView>(R.id.headerWebView).loadDataWithBaseURL(null, post, "text/html", "utf-8", null)
             }
         })
     }
