@@ -2,6 +2,7 @@ package com.dalrotor.ui.map;
 
 import static com.dalrotor.ContentServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.binders.SingleSelectBinder;
 import com.dalrotor.components.dialog.DatesPickerDialog;
+import com.dalrotor.core.data.dao.FilterDao;
 import com.dalrotor.core.data.dao.MapDao;
 import com.dalrotor.core.data.entities.PostModel;
 import com.dalrotor.core.data.entities.filters.FilterGroup;
@@ -58,6 +60,11 @@ public class MapPresenterTest {
         presenter.requestServerMapFilters(server.base() + "/nowhere");
         idleUntil(() -> screen.filters != null);
         assertEquals("Hotel", screen.filters.getItems().get(0).getItems().get(1).getName());
+
+        // Clearing the stored filters leaves the places
+        new FilterDao().clearFromRealm();
+        assertFalse(new FilterDao().hasData());
+        assertEquals(2, new MapDao().fetchList().size());
     }
 
     /** The single-select filter binder takes a filter's list of values. */
