@@ -180,13 +180,14 @@ public abstract class AugmentedRealityFragment extends Fragment
                     presentMarkers();
                 }
 
+                // Set before the onLocationChanged call below, so a first location known only now
+                // places the markers.
+                mLoaded=true;
+
                 Location loc = getCurrentLocation();
                 if (loc!=null){
                     onLocationChanged(loc);
                 }
-
-                // Set last, so the onLocationChanged call above still runs with mLoaded false.
-                mLoaded=true;
             }
         }).execute();
 
@@ -814,12 +815,12 @@ public abstract class AugmentedRealityFragment extends Fragment
                     presentMarkers();
                 }
 
+                mLoaded=true;
+
                 Location loc = getCurrentLocation();
                 if (loc!=null){
                     onLocationChanged(loc);
                 }
-
-                mLoaded=true;
             }
         }).execute();
     }

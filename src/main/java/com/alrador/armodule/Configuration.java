@@ -3,13 +3,15 @@ package com.alrador.armodule;
 import android.content.Context;
 import android.graphics.Color;
 
+import java.io.Serializable;
+
 /**
  * Holds colour, icon and tag settings with package-private construction. Every setter returns
  * this, so calls can be chained, and no setter checks its value.
  */
-public class Configuration {
+public class Configuration implements Serializable {
 
-    private final Context mContext;
+    private final transient Context mContext;
 
     private int mPrimaryColor ;
     private int mPrimaryColorAlpha ;

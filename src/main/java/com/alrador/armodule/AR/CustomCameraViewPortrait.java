@@ -81,11 +81,13 @@ public class CustomCameraViewPortrait extends SurfaceView implements SurfaceHold
                     return;
                 }
             }
-            // mParam is only assigned here. refreshCamera and setOrientationCamera both depend on
-            // it.
+            // mParam is assigned here and in surfaceChanged. refreshCamera and setOrientationCamera
+            // both depend on it.
             mParam = mCamera.getParameters();
-            // This focus mode takes effect only when refreshCamera applies mParam.
-            mParam.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            // This focus mode takes effect only when refreshCamera applies mParam, and only a
+            // camera that supports it is given it.
+            if (mParam.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+                mParam.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             mCamera.setPreviewDisplay(holder);
 
         } catch (IOException e) {
@@ -118,8 +120,8 @@ public class CustomCameraViewPortrait extends SurfaceView implements SurfaceHold
             mCamera.stopPreview();
         }
 
-        Camera.Parameters parameters = mCamera.getParameters();
-        mCamera.setParameters(parameters);
+        mParam = mCamera.getParameters();
+        mCamera.setParameters(mParam);
 
 
         setOrientationCamera();
@@ -128,7 +130,9 @@ public class CustomCameraViewPortrait extends SurfaceView implements SurfaceHold
             mCamera.setPreviewDisplay(holder);
         } catch (IOException e) {
             mCamera.release();
+            mCamera = null;
             e.printStackTrace();
+            return;
         }
         mCamera.startPreview();
         mPreviewRunning = true;

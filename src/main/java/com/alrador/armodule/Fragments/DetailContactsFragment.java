@@ -27,15 +27,17 @@ public class DetailContactsFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable(DetailFragment.EXTRA_MARKER, markerName);
         detailContactsFragment.mSlidingPanelLayout = slidingPanelLayout;
+        bundle.putSerializable(DetailFragment.EXTRA_CONFIGURATION, configuration);
         detailContactsFragment.setArguments(bundle);
-        detailContactsFragment.mConfiguration = configuration;
         return detailContactsFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView rootView = (ScrollView) inflater.inflate(R.layout.detail_contacts_fragment, container, false);
-        mSlidingPanelLayout.setScrollableView(rootView);
+        // The panel is set by getFragment only; a fragment the framework recreates has none.
+        if (mSlidingPanelLayout != null) mSlidingPanelLayout.setScrollableView(rootView);
+        mConfiguration = (Configuration) getArguments().getSerializable(DetailFragment.EXTRA_CONFIGURATION);
 
         RelativeLayout addressView = rootView.findViewById(R.id.list_address_view);
         TextView addressIco = rootView.findViewById(R.id.list_address_ico);

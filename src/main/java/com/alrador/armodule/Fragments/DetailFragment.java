@@ -27,6 +27,7 @@ import java.util.List;
 
 public class DetailFragment extends Fragment {
     public static final String EXTRA_MARKER = "TITLE_EXTRA";
+    public static final String EXTRA_CONFIGURATION = "CONFIGURATION_EXTRA";
 
     private List<Fragment> mFragmentList = new ArrayList<>();
     private FragmentManager mFragmentManager;
@@ -37,10 +38,10 @@ public class DetailFragment extends Fragment {
         DetailFragment detailFragment = new DetailFragment();
         detailFragment.mFragmentManager = fragmentManager;
         detailFragment.mSlidingPanel = slidingPanel;
-        detailFragment.mConfiguration = configuration;
 
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_MARKER, selectMarker);
+        bundle.putSerializable(EXTRA_CONFIGURATION, configuration);
         detailFragment.setArguments(bundle);
         return detailFragment;
     }
@@ -48,6 +49,7 @@ public class DetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.detail_fragment, container, false);
+        mConfiguration = (Configuration) getArguments().getSerializable(EXTRA_CONFIGURATION);
 
         try{
             rootView.setBackgroundColor(mConfiguration.getDetailPageColor());
@@ -58,6 +60,8 @@ public class DetailFragment extends Fragment {
         final ARMarker marker = (ARMarker) getArguments().getSerializable(EXTRA_MARKER);
         //if there is an active marker, set up its views
         if (marker != null) {
+            // A view created again, back from the back stack, builds its pages afresh.
+            mFragmentList.clear();
             if (marker.getDescription() != null) {
                 DetailInfoFragment detailInfoFragment = DetailInfoFragment.getFragment(marker, mSlidingPanel);
                 mFragmentList.add(detailInfoFragment);
@@ -74,7 +78,7 @@ public class DetailFragment extends Fragment {
             mFragmentList.add(detailMapFragment);
 
             // 2. Set adapter view for displaying fragment
-            CollectionPagerAdapter mCollectionPagerAdapter = new CollectionPagerAdapter(mFragmentManager);
+            CollectionPagerAdapter mCollectionPagerAdapter = new CollectionPagerAdapter(getChildFragmentManager());
             final ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager_view);
             pager.setAdapter(mCollectionPagerAdapter);
 

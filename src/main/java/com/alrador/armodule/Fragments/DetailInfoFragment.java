@@ -34,7 +34,8 @@ public class DetailInfoFragment extends Fragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultFontSize(14);
 
-        mSlidingPanelLayout.setScrollableView(descriptionTxt);
+        // The panel is set by getFragment only; a fragment the framework recreates has none.
+        if (mSlidingPanelLayout != null) mSlidingPanelLayout.setScrollableView(descriptionTxt);
         ARMarker marker = (ARMarker) getArguments().getSerializable(DetailFragment.EXTRA_MARKER);
         if (marker != null) {
             descriptionTxt.loadData("<font color='#595959'>" + marker.getDescription() + "</font>", "text/html; charset=utf-8", "utf-8");

@@ -10,7 +10,8 @@ public class ARMarkerTag implements Serializable {
     private String icoNormal;
     private String icoSelected;
     private boolean active = false;
-	private Typeface typeFace;
+	// Typeface is not serializable, so a tag serialized, e.g. into a bundle, leaves it behind.
+	private transient Typeface typeFace;
 
     public ARMarkerTag() {
     }

@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alrador.armodule.AR.CustomBeyondFragmentSupport;
 import com.beyondar.android.world.BeyondarObject;
@@ -32,6 +33,7 @@ import com.dalrotor.core.data.dao.MapDao;
 import com.dalrotor.core.data.entities.CategoryModel;
 import com.dalrotor.core.data.entities.LocationModel;
 import com.dalrotor.core.data.entities.PostModel;
+import com.dalrotor.core.utils.LocationUtils;
 import com.dalrotor.ui.detail.AppDetailActivity;
 import com.dalrotor.ui.map.MapFragment;
 
@@ -158,6 +160,47 @@ public class ARMapActivityTest {
         assertEquals("North camp", text(ar, R.id.map_pager_item_title));
     }
 
+    /** No position known when the screen opens: the one known once the places have loaded places them, with no move. */
+    @Test
+    public void aPositionKnownOnceLoadedPlacesThem() {
+        shadowOf(sensors()).addSensor(rotation);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        store("camp", "Camp", 0.002, 0.002, "Camping", "");
+        LocationUtils.sInstance = null;
+        ActivityController<ARMapActivity> controller = Robolectric.buildActivity(ARMapActivity.class).create();
+        LocationUtils.sInstance = at(38.7, -9.1);
+        Activity ar = controller.start().postCreate(null).resume().visible().get();
+        app(() -> ((ListView) ar.findViewById(R.id.filter_tag_list)).getAdapter().getCount() == 2);
+        LocationUtils.sInstance = null;
+        assertEquals(1, world(ar).size());
+    }
+
+    /** The AR detail panel shows its pages (text, map) once: back from a second panel, and with the screen turned. */
+    @Test
+    public void detailPanelPagesBackAndTurned() {
+        ActivityController<ARMapActivity> controller = arOnStoredPlaces();
+        Activity ar = controller.get();
+        app(() -> world(ar).size() == 2);
+        show(ar, named(ar, "Camp"), 0.5f);
+        turn();
+        for (int open = 0; open < 2; open++) {
+            ar.findViewById(R.id.bottom_bar_poi_title_view).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ar.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pages(ar));
+
+        Activity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Camp", text(turned, R.id.poi_title));
+        assertEquals(2, pages(turned));
+    }
+
+    private static int pages(Activity ar) {
+        return ((ViewPager) ar.findViewById(R.id.pager_view)).getAdapter().getCount();
+    }
+
     /** The AR screen, its permissions given, on places stored around the user; the user's position is then known. */
     private ActivityController<ARMapActivity> arOnStoredPlaces() {
         shadowOf(sensors()).addSensor(rotation);
@@ -208,11 +251,15 @@ public class ARMapActivityTest {
     }
 
     private static void locate(double latitude, double longitude) {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at(latitude, longitude));
+    }
+
+    private static Location at(double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(latitude);
         here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        return here;
     }
 
     private void grantAsked(Activity activity, String permission) {
