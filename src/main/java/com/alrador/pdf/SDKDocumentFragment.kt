@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import com.alrador.pdf.manager.SDKDocument
@@ -44,13 +45,16 @@ class SDKDocumentFragment : Fragment() {
          */
         fun newInstance(document: SDKDocument) =
             SDKDocumentFragment().apply {
-                // Set before the fragment is attached; a fragment created without newInstance
-                // leaves this lateinit unset, and presentPdf then throws.
-                this.document = document
+                // Kept in the arguments, as JSON, so a fragment the system recreates has it too.
+                arguments = Bundle().apply { putString(DOCUMENT_EXTRA, Gson().toJson(document)) }
             }
+
+        private const val DOCUMENT_EXTRA = "EXTRA_SDK_DOCUMENT_KEY"
     }
 
-    lateinit var document: SDKDocument
+    val document: SDKDocument by lazy {
+        Gson().fromJson(requireArguments().getString(DOCUMENT_EXTRA), SDKDocument::class.java)
+    }
     private var mainView: View? = null
     var disposables: CompositeDisposable = CompositeDisposable()
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -66,6 +67,11 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
 
     private var downloadID: Long = 0
 
+    /**
+     * Runs the delayed status reads; what is still waiting is dropped with the view.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -99,6 +105,7 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
         disposables.clear()
         CompletionDisposable?.dispose()
         RunningDisposable?.dispose()
+        handler.removeCallbacksAndMessages(null)
         // Paired with create() in onCreateView, so registration follows the view's lifecycle.
         downloadManager.destroy(activity!!)
         super.onDestroyView()
@@ -224,8 +231,8 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
     }
 
     internal fun setButtonState(document: SDKDocument) {
-        // The status is read 500 ms later on the looper of the calling thread.
-        Handler().postDelayed({
+        // The status is read 500 ms later on the main looper, unless the view is gone by then.
+        handler.postDelayed({
             val state = document.getStatus(context!!)
 
             if (SDKDocument.isRunning(state)) {
@@ -260,7 +267,7 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
             .map {
                 downloadManager.query(it)
             }
-            .map {
+            .map { cursor -> cursor.use {
                 if (it.moveToFirst()) {
                     val totalIndex = it.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
                     val sizeIndex = it.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
@@ -275,7 +282,7 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
                     // as null.
                     -1f
                 }
-            }
+            } }
             .subscribe( {
                     mainView?.downloadButton?.setProgress(it.takeIf { it >= 0 }?.toInt())
                 }, {

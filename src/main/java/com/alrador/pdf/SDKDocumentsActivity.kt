@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -60,6 +61,10 @@ class SDKDocumentsActivity : AppCompatActivity(),
     private var sheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
     private var runningDisposable: Disposable? = null
     private var completionDisposable: Disposable? = null
+    /**
+     * Runs the delayed status reads; what is still waiting is dropped in onDestroy.
+     */
+    private val handler = Handler(Looper.getMainLooper())
     private val sheetBehaviourCallback = object : BottomSheetBehavior.BottomSheetCallback() {
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -131,6 +136,9 @@ class SDKDocumentsActivity : AppCompatActivity(),
     override fun onDestroy() {
 
         disposables.clear()
+        completionDisposable?.dispose()
+        runningDisposable?.dispose()
+        handler.removeCallbacksAndMessages(null)
         sheetBehavior?.removeBottomSheetCallback(sheetBehaviourCallback)
         downloadManager.destroy(this)
         super.onDestroy()
@@ -304,8 +312,9 @@ class SDKDocumentsActivity : AppCompatActivity(),
 
     internal fun setButtonState(document: SDKDocument) {
 
-        // The status is read half a second after the call.
-        Handler().postDelayed( {
+        // The status is read half a second after the call, unless the activity is destroyed by
+        // then.
+        handler.postDelayed( {
 
             val status = document.getStatus(this)
 
@@ -329,7 +338,7 @@ class SDKDocumentsActivity : AppCompatActivity(),
         runningDisposable?.dispose()
 
         // Polls download progress every 500 ms until it is disposed. That happens on the next
-        // updatePreviewButton or setRunning call.
+        // updatePreviewButton or setRunning call, or in onDestroy.
         runningDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -341,7 +350,7 @@ class SDKDocumentsActivity : AppCompatActivity(),
                 query
             }
             .map(manager::query)
-            .map { cursor ->
+            .map { cursor -> cursor.use {
 
                 if (cursor.moveToFirst()) {
 
@@ -367,7 +376,7 @@ class SDKDocumentsActivity : AppCompatActivity(),
                     // carries no null, hence -1).
                     -1.0f
                 }
-            }
+            } }
             .subscribe ({ progress ->
 
                 val it = progress.takeIf { it >= 0f }

@@ -162,15 +162,11 @@ class SDKDocument(
         return (other is SDKDocument) && other.id == id
     }
 
+    /**
+     * From the id alone, as equals, so equal documents hash alike.
+     */
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + date.hashCode()
-        result = 31 * result + description.hashCode()
-        result = 31 * result + link.hashCode()
-        result = 31 * result + (thumbnail?.hashCode() ?: 0)
-        result = 31 * result + downloadId.hashCode()
-        return result
+        return id.hashCode()
     }
 
     companion object {

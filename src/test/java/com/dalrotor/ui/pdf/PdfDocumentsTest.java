@@ -3,6 +3,7 @@ package com.dalrotor.ui.pdf;
 import static com.dalrotor.ContentServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alrador.pdf.R;
 import com.alrador.pdf.SDKDocumentActivity;
+import com.alrador.pdf.SDKDocumentFragment;
 import com.alrador.pdf.SDKDocumentsActivity;
 import com.alrador.pdf.SDKDocumentsDownloadedActivity;
 import com.alrador.pdf.manager.SDKDocument;
@@ -41,6 +43,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import kotlin.Unit;
@@ -49,8 +52,10 @@ import kotlin.jvm.functions.Function1;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,15 +67,18 @@ public class PdfDocumentsTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    /** The system's download manager answers queries with a cursor whose sizes read as any number type. */
+    /** The system's download manager answers queries with a cursor whose sizes read as any number type; it keeps them. */
     @Implements(DownloadManager.class)
     public static class Downloads extends ShadowDownloadManager {
+        static final List<Cursor> answers = new ArrayList<>();
+
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {
             String[] columns = {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS,
                     DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR};
             MatrixCursor cursor = new MatrixCursor(columns);
+            answers.add(cursor);
             for (Cursor rows = super.query(query); rows.moveToNext(); ) {
                 Object[] row = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) row[i] = rows.getLong(rows.getColumnIndex(columns[i]));
@@ -129,6 +137,7 @@ public class PdfDocumentsTest {
         request.setBytesSoFar(294);
         request.setStatus(DownloadManager.STATUS_RUNNING);
         app.runUntil(() -> text(list, R.id.buttonTitle).equals("50%"));
+        assertAnswersClosed();
 
         complete(request);
         app.runUntil(() -> list.findViewById(R.id.visualizeButton).getVisibility() == View.VISIBLE);
@@ -147,6 +156,7 @@ public class PdfDocumentsTest {
         app.runUntil(() -> new SDKPreferences(app.main()).getSavedDocuments().size() == 1);
         complete(request);
         List<SDKDocument> saved = new SDKPreferences(app.main()).getSavedDocuments();
+        assertTrue(new HashSet<>(saved).contains(new SDKDocument("harbour-guide", "", "", "", "", null, -1)));
         saved.add(new SDKDocument("other", "Not downloaded", "", "", server.base() + "/files/none.pdf", null, -1));
         new SDKPreferences(app.main()).save(saved);
 
@@ -164,6 +174,51 @@ public class PdfDocumentsTest {
         assertFalse(new File(request.getDestination().getPath()).exists());
         assertFalse(new SDKPreferences(app.main()).getSavedDocuments().contains(new SDKDocument("harbour-guide", "", "", "", "", null, -1)));
         assertEquals(View.VISIBLE, downloaded.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /** Leaving the documents just after the button of a saved, unfinished download is refreshed. */
+    @Test
+    public void leavingJustAfterASavedDownloadsButtonIsRefreshed() {
+        app = AppDriver.start();
+        new SDKPreferences(app.main()).save(Collections.singletonList(harbourGuide()));
+        View list = ((Fragment) app.open("pdf")).getView();
+        app.runUntil(() -> list.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        app.open("standard");
+        app.runFor(600);
+    }
+
+    /** The "see all" sheet shows a download's progress, and stops asking once the screen is closed. */
+    @Test
+    public void seeAllSheetFollowsADownloadUntilClosed() {
+        app = AppDriver.start();
+        SDKDocumentsActivity.Companion.setDocuments(new ArrayList<>(Collections.singletonList(harbourGuide())));
+        SDKDocumentsActivity.Companion.setLoader(null);
+        ActivityController<SDKDocumentsActivity> all = Robolectric.buildActivity(SDKDocumentsActivity.class).setup();
+        RecyclerView rows = all.get().findViewById(R.id.documentsList);
+        app.runUntil(() -> titles(rows).size() == 1);
+        rows.getChildAt(0).performClick();
+        View sheet = all.get().findViewById(R.id.bottomSheet);
+        sheet.findViewById(R.id.buttonView).performClick();
+        ShadowDownloadManager.ShadowRequest request = shadowOf(lastRequest());
+        request.setTotalSize(588);
+        request.setBytesSoFar(294);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        app.runUntil(() -> text(sheet, R.id.buttonTitle).equals("50%"));
+        assertAnswersClosed();
+
+        all.pause().stop().destroy();
+        int asked = Downloads.answers.size();
+        long until = System.currentTimeMillis() + 1500;
+        app.runUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(asked, Downloads.answers.size());
+    }
+
+    private SDKDocument harbourGuide() {
+        return new SDKDocument("harbour-guide", "Harbour guide", "", "", server.base() + "/files/harbour-guide.pdf", null, -1);
+    }
+
+    private static void assertAnswersClosed() {
+        for (Cursor answer : Downloads.answers) assertTrue(answer.isClosed());
     }
 
     /** A feed row of a post with a PDF attachment opens the viewer, which shows the file the system downloads. */
@@ -187,7 +242,7 @@ public class PdfDocumentsTest {
         assertShows(viewer);
     }
 
-    /** The viewer fetches a document that is not on the device from its link, keeps it and shows it. */
+    /** The viewer fetches a document that is not on the device from its link, keeps it and shows it, also once turned. */
     @Test
     public void viewerFetchesAndKeepsAMissingDocument() {
         app = AppDriver.start();
@@ -195,6 +250,11 @@ public class PdfDocumentsTest {
         SDKDocumentActivity.Companion.startActivity(app.main(), document);
         assertShows(app.next());
         assertEquals(588, document.file(app.main()).length());
+
+        ActivityController<SDKDocumentActivity> viewer = Robolectric.buildActivity(SDKDocumentActivity.class).setup();
+        viewer.get().presentFragment(SDKDocumentFragment.Companion.newInstance(document));
+        assertShows(viewer.get());
+        assertShows(viewer.recreate().get());
     }
 
     /** A section without a next page answers null, asking for nothing. */
