@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -58,6 +59,12 @@ object BitmapUtils {
             )
 
             marker.layoutParams = params
+            // Measured and laid out at the 40dp size, or the view has no size and draws nothing.
+            marker.measure(
+                View.MeasureSpec.makeMeasureSpec(params.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY)
+            )
+            marker.layout(0, 0, params.width, params.height)
             marker.buildDrawingCache()
 
             if (c != null) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
@@ -81,6 +84,16 @@ public class ImageLoadingTest {
         view.layout(0, 0, 80, 80);
         ImageUtilsKtKt.load(view, server.url("/icon.png").toString(), R.drawable.ic_placeholder);
         assertTrue(waitForBitmap(view).getBitmap().getWidth() > 0);
+    }
+
+    /** The marker view, showing the icon, is drawn over the icon scaled to 40dp: a half-clear icon comes back more opaque. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void markerIsDrawnOverItsIcon() {
+        Bitmap icon = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0x80FF0000);
+        Bitmap marker = BitmapUtils.INSTANCE.createBitmapFromView(activity, icon, 0, 0);
+        assertTrue(Color.alpha(marker.getPixel(20, 20)) > 0xA0);
     }
 
     @Test
