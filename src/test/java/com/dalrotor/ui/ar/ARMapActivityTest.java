@@ -175,7 +175,7 @@ public class ARMapActivityTest {
         assertEquals(1, world(ar).size());
     }
 
-    /** The AR detail panel shows its pages (text, map) once: back from a second panel, and with the screen turned. */
+    /** The AR detail panel shows its pages (text, photos, map) once: back from a second panel, and with the screen turned. */
     @Test
     public void detailPanelPagesBackAndTurned() {
         ActivityController<ARMapActivity> controller = arOnStoredPlaces();
@@ -189,12 +189,12 @@ public class ARMapActivityTest {
         }
         ar.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pages(ar));
+        assertEquals(3, pages(ar));
 
         Activity turned = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Camp", text(turned, R.id.poi_title));
-        assertEquals(2, pages(turned));
+        assertEquals(3, pages(turned));
     }
 
     private static int pages(Activity ar) {
