@@ -58,19 +58,19 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
     internal var mDateSelected = false
 
     /**
-     * The binder and section are registered only here, so later pages go through addEventList.
-     * mDayList is filled before toggleEmptyVisibility, which reads it.
+     * The binder and section are registered only here, even for an empty first page, so later pages
+     * go through addEventList. mDayList is filled before toggleEmptyVisibility, which reads it.
      */
     override fun setEventsList(contentList: List<CalendarDayModel>, decorator: Decorator) {
+        mListAdapter.registerItemBinders(DayBinder(context, decorator).apply {
+            setOnItemClickListener(this@CalendarView)
+        })
+        mListAdapter.addSection(listSection)
         if (contentList.isNullOrEmpty()) {
             toggleEmptyVisibility()
         } else {
             setCalendarScheme(contentList)
             listSection.addAll(contentList.toMutableList())
-            mListAdapter.registerItemBinders(DayBinder(context, decorator).apply {
-                setOnItemClickListener(this@CalendarView)
-            })
-            mListAdapter.addSection(listSection)
             mDayList.addAll(contentList)
             toggleEmptyVisibility()
         }
@@ -89,6 +89,7 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
             // Every day shown keeps its mark, as setSchemeDate replaces the marks set before.
             setCalendarScheme(mDayList)
             mListAdapter.notifyDataSetChanged()
+            toggleEmptyVisibility()
         }
     }
 
@@ -113,9 +114,9 @@ class CalendarView(context: Context, style: Decorator) : RelativeLayout(context)
                     // A layout also reports a scroll (of 0), which must not hold back calendar picks.
                     mIsScrolling = recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
                     super.onScrolled(recyclerView, dx, dy)
-                    // The first visible row decides which day the calendar shows.
+                    // The first visible row decides which day the calendar shows; with no row there is none.
                     val position = mLayoutManager.findFirstVisibleItemPosition()
-                    val dayModel = listSection.data[position]
+                    val dayModel = listSection.data.getOrNull(position) ?: return
                     calendarView.scrollToCalendar(dayModel.year, dayModel.month, dayModel.day)
                 }
             }

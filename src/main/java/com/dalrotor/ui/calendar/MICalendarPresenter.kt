@@ -38,9 +38,11 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
                         this?.populateList(it)
                     }
                 }, {
-                    // Loading must be dismissed on error too, or the indicator stays on screen.
+                    // Loading must be dismissed on error too, or the indicator stays on screen; the
+                    // view reports the failure.
                     print(it)
                     mRootView?.dismissLoading()
+                    mRootView?.onError(it.message.orEmpty())
                 })
 
         // Each call replaces mDisposable, so every subscription is handed to addSubscription as it
@@ -70,6 +72,7 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
                 }, {
                     print(it)
                     mRootView?.dismissLoading()
+                    mRootView?.onError(it.message.orEmpty())
                 })
 
         mDisposable?.run {

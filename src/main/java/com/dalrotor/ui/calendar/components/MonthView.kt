@@ -68,9 +68,10 @@ class MonthView(context: Context) : com.haibin.calendarview.MonthView(context) {
             // Integer division rounds down before doubling: a 115px cell gives 5 * 2 = 10px, and
             // any cell under 23px gives radius 0.
             val r = min(mItemWidth, mItemHeight) / 23 * 2
-            // White keeps the dot visible on the filled selection background.
-            mSelectedPaint.color = ContextCompat.getColor(context, android.R.color.white)
-            canvas.drawCircle(mX.toFloat(), mY.toFloat(), r.toFloat(), mSelectedPaint)
+            // White keeps the dot visible on the filled selection background; a separate Paint
+            // leaves mSelectedPaint's colour unchanged for the rectangles drawn later.
+            val schemePaint = Paint().apply { color = ContextCompat.getColor(context, android.R.color.white) }
+            canvas.drawCircle(mX.toFloat(), mY.toFloat(), r.toFloat(), schemePaint)
         }
 
         // Returning false tells the library not to also run onDrawScheme for this cell, so this

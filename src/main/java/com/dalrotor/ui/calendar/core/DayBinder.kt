@@ -35,8 +35,8 @@ class DayBinder(var context: Context, var decorator: Decorator) : ItemBinder<Cal
             //Set nested list
             eventListView.run {
                 item.events.let {
-                    // Only days with events get a nested adapter; an empty day leaves the existing
-                    // adapter in place.
+                    // Only days with events get a nested adapter; an empty day clears the one a
+                    // recycled card kept from its previous day.
                     if (!it.isNullOrEmpty()) {
                         // A new adapter and binder are built on each bind, so nested lists are
                         // never shared between days.
@@ -59,7 +59,7 @@ class DayBinder(var context: Context, var decorator: Decorator) : ItemBinder<Cal
                         // item.events do not reach it.
                         calendarSection.addAll(it.toMutableList())
                         adapter.addSection(calendarSection)
-                    }
+                    } else eventListView.adapter = null
                 }
             }
         }

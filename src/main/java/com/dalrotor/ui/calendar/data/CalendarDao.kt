@@ -94,7 +94,7 @@ class CalendarDao : BaseDao<DayModel>() {
 
     override fun clearFromRealm() {
         Realm.getDefaultInstance().use {
-            it.executeTransaction { r -> r.delete(PostModel::class.java) }
+            it.executeTransaction { r -> r.delete(DayModel::class.java) }
         }
     }
 
@@ -107,7 +107,7 @@ class CalendarDao : BaseDao<DayModel>() {
     fun getFavorite(id: String): DayModel? {
         Realm.getDefaultInstance().use {
             val model = it.where(DayModel::class.java).equalTo("id", id).findFirst()
-            return model
+            return if (model != null) it.copyFromRealm(model) else null
         }
     }
 

@@ -24,18 +24,19 @@ open class CalendarDayModel {
     var events: ArrayList<CalendarModel> = ArrayList()
 
     fun getString(context: Context): String {
-        return "${getDayText(context, weekDay).toUpperCase()} $day ${getMonthText(context, month)} $year"
+        // weekDay counts from Sunday (1) as DateUtils.getDayOfWeek gives it; getDayText from Monday.
+        return "${getDayText(context, (weekDay + 5) % 7 + 1).toUpperCase()} $day ${getMonthText(context, month)} $year"
     }
 
     /**
-     * The "d" and "M" fields are unpadded and M is 1-based, so day 7 and month 3 give "73" before
-     * the four-digit year.
+     * The "d" and "M" fields are unpadded and M is 1-based, so day 7 and month 3 give "7-3-" before
+     * the four-digit year, as getDayId does for the calendar's day.
      */
     fun getId(calendar: Calendar): String {
         val day = DateFormat.format("d", calendar.time)
         val monthNumber = DateFormat.format("M", calendar.time)
         val year = DateFormat.format("yyyy", calendar.time)
-        return day.toString() + monthNumber.toString() + year.toString()
+        return day.toString() + "-" + monthNumber.toString() + "-" + year.toString()
     }
 
     // Recomputed from day, month and year; keeps the last value if parsing fails
@@ -65,14 +66,10 @@ open class CalendarDayModel {
     }
 
     override fun hashCode(): Int {
-        // On a null id, Kotlin's nullable hashCode() gives 0 instead of throwing.
-        var result = id.hashCode()
-        result = 31 * result + day
+        // Only the fields equals compares, so equal days hash alike.
+        var result = day
         result = 31 * result + month
         result = 31 * result + year
-        result = 31 * result + weekDay
-        result = 31 * result + calendar.hashCode()
-        result = 31 * result + events.hashCode()
         return result
     }
 }

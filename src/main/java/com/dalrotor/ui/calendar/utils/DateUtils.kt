@@ -105,17 +105,17 @@ class DateUtils {
         } else {
 
             try {
-                // The caller's calendar is set only when this first pattern matches; a string
-                // matched only by the zone-suffixed pattern leaves it unchanged.
-                calendar.time = sdf.parse(dateString)
+                // The plain pattern must take the whole string, so one ending in a zone offset
+                // goes to the zone-suffixed pattern. The caller's calendar is set by either.
+                calendar.time = sdf.parseWhole(dateString)
                 return sdf.parse(dateString)
             } catch (e: ParseException) {
 
                 try {
                     // Second attempt, for strings ending in a zone offset such as +0100; if this
                     // also fails the result is null.
-                    val sdfWithTimezone = SimpleDateFormat("yyyy-MM-d hh:mm:ssZ", Locale.getDefault())
-                    return sdfWithTimezone.parse(dateString)
+                    val sdfWithTimezone = SimpleDateFormat("yyyy-MM-d HH:mm:ssZ", Locale.getDefault())
+                    return sdfWithTimezone.parse(dateString).also { calendar.time = it }
                 } catch (e: ParseException) {
                     return null
                 }

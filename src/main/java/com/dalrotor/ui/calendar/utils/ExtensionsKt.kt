@@ -7,6 +7,7 @@ import com.haibin.calendarview.Calendar
 import com.dalrotor.ui.calendar.R
 import com.dalrotor.ui.calendar.data.CalendarModel
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -42,19 +43,20 @@ fun convertEndpointList(itemList: ArrayList<CalendarModel>) : ArrayList<String> 
 }
 
 /**
- * Tries the plain pattern, then the zone-suffixed one. Returns an empty string when neither
- * matches, otherwise weekday, month and day in the default locale, such as "Monday, Jan 5".
+ * Tries the plain pattern on the whole string, then the zone-suffixed one. Returns an empty
+ * string when neither matches, otherwise weekday, month and day in the default locale, such as
+ * "Monday, Jan 5".
  */
 fun convertToCalendarFormat(dateString: String): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
     var date: Date? = null
 
     try {
-        date = sdf.parse(dateString)
+        date = sdf.parseWhole(dateString)
     } catch (e: ParseException) {
 
         try {
-            val sdfWithTimezone = SimpleDateFormat("yyyy-MM-dd hh:mm:ssZ", Locale.getDefault())
+            val sdfWithTimezone = SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault())
             date = sdfWithTimezone.parse(dateString)
         } catch (e: ParseException) {
             return ""
@@ -80,11 +82,11 @@ fun convertToCalendar(dateString: String): String {
     var date: Date? = null
 
     try {
-        date = sdf.parse(dateString)
+        date = sdf.parseWhole(dateString)
     } catch (e: ParseException) {
 
         try {
-            val sdfWithTimezone = SimpleDateFormat("yyyy-MM-dd hh:mm:ssZ", Locale.getDefault())
+            val sdfWithTimezone = SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault())
             date = sdfWithTimezone.parse(dateString)
         } catch (e: ParseException) {
             return ""
@@ -101,9 +103,20 @@ fun convertToCalendar(dateString: String): String {
     }
 }
 
+/**
+ * Parses the whole text: a zone offset left over after the pattern fails it like any other text.
+ */
+fun SimpleDateFormat.parseWhole(text: String): Date {
+    val position = ParsePosition(0)
+    val date = parse(text, position)
+    if (date == null || position.index < text.length) throw ParseException(text, position.index)
+    return date
+}
+
 fun getDayId(calendar: Calendar) : String {
-    // Parts are joined with no separator: day 5 and month 3 give "53" followed by the year digits.
-    return calendar.day.toString() + calendar.month.toString() + calendar.year.toString()
+    // Parts are joined with "-": day 5 and month 3 give "5-3-" followed by the year digits, so
+    // day 1 of month 12 and day 11 of month 2 differ.
+    return calendar.day.toString() + "-" + calendar.month.toString() + "-" + calendar.year.toString()
 }
 
 fun getDayText(context: Context, dayOfWeek: Int): String {
