@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -205,12 +206,17 @@ public final class AppDriver {
             throw new AssertionError(e);
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
-        if (type == InterstitialActivity.class) RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+        if (type == InterstitialActivity.class) {
+            // The timer is set on its clock at once: the io thread that subscribes to it would set it at a later time.
+            RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        }
         ActivityController<? extends Activity> controller;
         try {
             controller = Robolectric.buildActivity(type, intent).setup();
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
         }
         stack.add(controller);
         shown.add(controller.get());

@@ -7,11 +7,8 @@ import static com.dalrotor.Views.texts;
 import static com.dalrotor.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-<<<<<<< HEAD
-import static org.junit.Assert.assertTrue;
-=======
 import static org.junit.Assert.assertNotNull;
->>>>>>> i24-finds
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
