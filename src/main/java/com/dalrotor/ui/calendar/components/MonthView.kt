@@ -16,6 +16,8 @@ import kotlin.math.min
 class MonthView(context: Context) : com.haibin.calendarview.MonthView(context) {
 
     private var mRadius = 0
+    // The white dot of a selected day with events, made once rather than on each draw.
+    private val schemePaint = Paint().apply { color = ContextCompat.getColor(context, android.R.color.white) }
     private var selected = false
 
     init {
@@ -70,7 +72,6 @@ class MonthView(context: Context) : com.haibin.calendarview.MonthView(context) {
             val r = min(mItemWidth, mItemHeight) / 23 * 2
             // White keeps the dot visible on the filled selection background; a separate Paint
             // leaves mSelectedPaint's colour unchanged for the rectangles drawn later.
-            val schemePaint = Paint().apply { color = ContextCompat.getColor(context, android.R.color.white) }
             canvas.drawCircle(mX.toFloat(), mY.toFloat(), r.toFloat(), schemePaint)
         }
 

@@ -16,6 +16,8 @@ import kotlin.math.min
 class WeekView(context: Context) : com.haibin.calendarview.WeekView(context) {
 
     private var mRadius = 0
+    // The white dot of a selected day with events, made once rather than on each draw.
+    private val schemePaint = Paint().apply { color = ContextCompat.getColor(context, android.R.color.white) }
 
     init {
         setLayerType(
@@ -66,7 +68,6 @@ class WeekView(context: Context) : com.haibin.calendarview.WeekView(context) {
             val r = min(mItemWidth, mItemHeight) / 23 * 2
             // A separate Paint leaves mSelectedPaint's colour unchanged for the rectangles drawn
             // later.
-            val schemePaint = Paint().apply { color = ContextCompat.getColor(context, android.R.color.white) }
             canvas.drawCircle(mX.toFloat(), mY.toFloat(), r.toFloat(), schemePaint)
         }
 
