@@ -73,11 +73,11 @@ class MapActivity : Fragment() {
         val view = inflater.inflate(R.layout.activity_map, container, false)
         mapView = view.findViewById(R.id.mapView)
         mapView?.onCreate(savedInstanceState)
-        mapView?.getMapAsync(MapActivityOnCreateView1(this))
+        mapView?.getMapAsync(MapReadyCallback(this))
         mapView?.getMapAsync { it.addOnMapClickListener { point -> showDays(point) } }
         view.findViewById<View>(R.id.legendButton).setOnClickListener { CustomPopup().showDialog(requireContext()) }
         sheet = BottomSheetBehavior.from(view.findViewById<View>(R.id.bottomSheet))
-        sheet.addBottomSheetCallback(MapActivityOnCreateView5())
+        sheet.addBottomSheetCallback(NoOpSheetCallback())
         dayPager = view.findViewById(R.id.dayPager)
         dayPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

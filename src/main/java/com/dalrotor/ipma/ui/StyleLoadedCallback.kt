@@ -2,7 +2,7 @@ package com.dalrotor.ipma.ui
 
 import com.mapbox.mapboxsdk.maps.Style
 
-class MapActivityOnCreateView11(private val mapReadyCallback: MapActivityOnCreateView1) :
+class StyleLoadedCallback(private val mapReadyCallback: MapReadyCallback) :
     Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
         val activity = mapReadyCallback.activity

@@ -5,7 +5,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 
-class MapActivityOnCreateView1(val activity: MapActivity) : OnMapReadyCallback {
+class MapReadyCallback(val activity: MapActivity) : OnMapReadyCallback {
     override fun onMapReady(mapboxMap: MapboxMap) {
         this.activity.mapBox = mapboxMap
         val settings = this.activity.mapBox.getUiSettings()
@@ -19,9 +19,9 @@ class MapActivityOnCreateView1(val activity: MapActivity) : OnMapReadyCallback {
                 )
             ).zoom(5.7).build()
         )
-        // The style loads asynchronously; layer setup continues in MapActivityOnCreateView11 only
+        // The style loads asynchronously; layer setup continues in StyleLoadedCallback only
         // after it is ready.
-        mapboxMap.setStyle("mapbox://styles/mapbox/light-v10", MapActivityOnCreateView11(this))
+        mapboxMap.setStyle("mapbox://styles/mapbox/light-v10", StyleLoadedCallback(this))
     }
 
 }
