@@ -15,7 +15,7 @@ import com.dalrotor.ContentServerRule;
 import com.dalrotor.R;
 import com.dalrotor.ipma.ui.GeoActivity;
 import com.dalrotor.ipma.utils.ConstsKt;
-import com.dalrotor.ipma.utils.JavaUtils;
+import com.dalrotor.ipma.utils.RiskBuilder;
 import com.dalrotor.ui.menu.MenuFragment;
 import com.android.volley.NetworkDispatcher;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -106,8 +106,8 @@ public class RiskBuilderTest {
     public void aFeedWithoutItsLocalDataUploadsNothing() throws Exception {
         File folder = server.ftp();
         String feed = new String(new URL(server.base() + "/ipma/ipma0.php").openStream().readAllBytes(), StandardCharsets.UTF_8);
-        new JavaUtils().parseJson(RuntimeEnvironment.getApplication(), "{}", "ipma_risk_empty");
-        new JavaUtils().parseJson(RuntimeEnvironment.getApplication(), feed, "ipma_risk_today");
+        new RiskBuilder().parseJson(RuntimeEnvironment.getApplication(), "{}", "ipma_risk_empty");
+        new RiskBuilder().parseJson(RuntimeEnvironment.getApplication(), feed, "ipma_risk_today");
         idleUntil(() -> new File(folder, "public_html/app/ipma/ipma_risk_today.geojson").exists());
         assertFalse(new File(folder, "public_html/app/ipma/ipma_risk_empty.geojson").exists());
     }

@@ -5,7 +5,7 @@ import com.dalrotor.core.ui.base.BaseFragment
 import com.dalrotor.ipma.Connection.getService
 import com.dalrotor.ipma.R
 import com.dalrotor.ipma.utils.Callback
-import com.dalrotor.ipma.utils.JavaUtils
+import com.dalrotor.ipma.utils.RiskBuilder
 import com.dalrotor.ipma.utils.riskFeeds
 
 class GeoActivity : BaseFragment() {
@@ -27,7 +27,7 @@ class GeoActivity : BaseFragment() {
                 override fun onComplete(result: String) {
                     // The application's context, so that a response that arrives after the screen is left
                     // is still merged and uploaded.
-                    JavaUtils().parseJson(appContext, result, "ipma_risk_today")
+                    RiskBuilder().parseJson(appContext, result, "ipma_risk_today")
                 }
             })
         getService(
@@ -35,21 +35,21 @@ class GeoActivity : BaseFragment() {
             "http://$riskFeeds/ipma/ipma1.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
-                    JavaUtils().parseJson(appContext, result, "ipma_risk_tomorrow")
+                    RiskBuilder().parseJson(appContext, result, "ipma_risk_tomorrow")
                 }
             })
         getService(context!!,
             "http://$riskFeeds/ipma/ipma2.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
-                    JavaUtils().parseJson(appContext, result, "ipma_risk_twodays")
+                    RiskBuilder().parseJson(appContext, result, "ipma_risk_twodays")
                 }
             })
         getService(context!!,
             "http://$riskFeeds/ipma/ipma3.php",
             object : Callback<String> {
                 override fun onComplete(result: String) {
-                    JavaUtils().parseJson(appContext, result, "ipma_risk_threedays")
+                    RiskBuilder().parseJson(appContext, result, "ipma_risk_threedays")
                 }
             })
     }

@@ -27,7 +27,7 @@ import org.apache.commons.net.ftp.FTPClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JavaUtils {
+public class RiskBuilder {
 
     public void parseJson(Context context, String json, String pos) {
         RcmModel rcmModel = new Gson().fromJson(json, RcmModel.class);
