@@ -36,16 +36,16 @@ public class RiskBuilder {
         List<ConcelhoModel> concelhosList = new ArrayList<>();
 
         try {
-            JSONObject jsonObjectTwo = null;
+            JSONObject localObject = null;
             try {
-                jsonObjectTwo = new JSONObject(local);
+                localObject = new JSONObject(local);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            Iterator iterator = jsonObjectTwo.keys();
+            Iterator iterator = localObject.keys();
             while (iterator.hasNext()) {
-                Object item = jsonObjectTwo.get(iterator.next().toString());
+                Object item = localObject.get(iterator.next().toString());
                 ConcelhoModel concelhosModel = new Gson().fromJson(item.toString(), ConcelhoModel.class);
                 concelhosList.add(concelhosModel);
                 System.out.println("--> " + concelhosModel.getDico());
