@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class RiskBuilder {
 
-    public void parseJson(Context context, String json, String pos) {
+    public void parseJson(Context context, String json, String fileName) {
         RcmModel rcmModel = new Gson().fromJson(json, RcmModel.class);
         if (rcmModel == null) return;
         String local = new Gson().toJson(rcmModel.getLocal());
@@ -96,7 +96,7 @@ public class RiskBuilder {
                     geoJsonModel.setFeatures(featureList);
                     String json = new ObjectMapper().writeValueAsString(geoJsonModel);
                     System.out.println(json);
-                    uploadFile(json, pos);
+                    uploadFile(json, fileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -105,7 +105,7 @@ public class RiskBuilder {
 
     }
 
-    private static void uploadFile(final String jsonString, String pos) {
+    private static void uploadFile(final String jsonString, String fileName) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -120,7 +120,7 @@ public class RiskBuilder {
 
                         InputStream inputStream = new ByteArrayInputStream(jsonString.getBytes(StandardCharsets.UTF_8));
 
-                        boolean result = ftpClient.storeFile("/public_html/app/ipma/"+pos+".geojson", inputStream);
+                        boolean result = ftpClient.storeFile("/public_html/app/ipma/"+fileName+".geojson", inputStream);
 
                         inputStream.close();
                         if (result) Log.v("upload result", "succeeded");
