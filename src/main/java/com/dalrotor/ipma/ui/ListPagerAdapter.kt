@@ -11,7 +11,7 @@ import com.dalrotor.ipma.models.FeaturesModel
 import com.dalrotor.ipma.utils.getRisk
 import kotlinx.android.synthetic.main.day_cell.view.*
 
-class ListPagerAdapter(private val userList: List<FeaturesModel>) :
+class ListPagerAdapter(private val days: List<FeaturesModel>) :
     RecyclerView.Adapter<ListPagerAdapter.ViewHolder>() {
     // Set from the parent's context on every onCreateViewHolder call; reading it before the first
     // call throws UninitializedPropertyAccessException.
@@ -27,12 +27,12 @@ class ListPagerAdapter(private val userList: List<FeaturesModel>) :
 
     // Binds each feature in the list to a view
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bindItems(userList[position])
+        holder.bindItems(days[position])
     }
 
     // Returns the size of the list
     override fun getItemCount(): Int {
-        return userList.size
+        return days.size
     }
 
 
