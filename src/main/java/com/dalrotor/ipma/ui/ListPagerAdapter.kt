@@ -8,7 +8,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrotor.ipma.R
 import com.dalrotor.ipma.models.FeaturesModel
-import com.dalrotor.ipma.utils.getRisk
+import com.dalrotor.ipma.utils.getRiskColor
 import kotlinx.android.synthetic.main.day_cell.view.*
 
 class ListPagerAdapter(private val days: List<FeaturesModel>) :
@@ -47,7 +47,7 @@ class ListPagerAdapter(private val days: List<FeaturesModel>) :
             // Wrapped so the tint is applied through DrawableCompat; the colour comes from the rcm
             // value.
             val wrapped = DrawableCompat.wrap(riskUnwrapped!!)
-            DrawableCompat.setTint(wrapped, getRisk(content.properties!!.rcm))
+            DrawableCompat.setTint(wrapped, getRiskColor(content.properties!!.rcm))
 
             itemView.state.setBackgroundDrawable(wrapped)
             itemView.wind.text = content.properties!!.ff_dir_id

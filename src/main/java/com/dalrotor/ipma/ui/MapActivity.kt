@@ -14,7 +14,7 @@ import com.dalrotor.ipma.GeoJsonUtils.GeoJsonObject
 import com.dalrotor.ipma.R
 import com.dalrotor.ipma.models.GeoJsonModel
 import com.dalrotor.ipma.utils.Callback
-import com.dalrotor.ipma.utils.getRisk
+import com.dalrotor.ipma.utils.getRiskColor
 import com.dalrotor.ipma.utils.host as ipmaHost
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -131,9 +131,9 @@ class MapActivity : Fragment() {
         val sourceId = "risk_source_$index"
         if (mapStyle.getSource(sourceId) != null) return
         mapStyle.addSource(GeoJsonSource(sourceId, URI(url)))
-        val levels = (1..5).map { stop(it, color(getRisk(it))) }.toTypedArray()
+        val levels = (1..5).map { stop(it, color(getRiskColor(it))) }.toTypedArray()
         mapStyle.addLayer(FillLayer("risk_layer_$index", sourceId).withProperties(
-            fillColor(match(get("rcm"), color(getRisk(0)), *levels)),
+            fillColor(match(get("rcm"), color(getRiskColor(0)), *levels)),
             fillOpacity(0.7f)
         ))
     }

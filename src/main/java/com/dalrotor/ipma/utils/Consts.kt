@@ -22,7 +22,7 @@ var riskFeeds = "risk-feed.example"
 /**
  * Only Int 1 to 5 match; any other value falls back to the level-5 colour.
  */
-fun getRisk(rcm: Any) : Int
+fun getRiskColor(rcm: Any) : Int
     {
         if (rcm == 1) return Color.rgb(58,176,49)
         else if (rcm == 2) return Color.rgb(245,255,0)
