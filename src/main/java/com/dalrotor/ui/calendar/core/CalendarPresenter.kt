@@ -15,20 +15,20 @@ class CalendarPresenter : CalendarContract.Presenter {
 
         // An event with a null date throws here instead of being skipped.
         eventList.forEach {
-            val date = Calendar.getInstance()
-            val calenadr = DateUtils().calendarFormatter(it.date!!, date)
+            val calendar = Calendar.getInstance()
+            val parsedDate = DateUtils().calendarFormatter(it.date!!, calendar)
 
             // Events for which calendarFormatter returns null are dropped without a day entry.
-            calenadr?.let { calendar ->
+            parsedDate?.let { date ->
                 var calendarModel = CalendarDayModel()
-                calendarModel.id = calendarModel.getId(date)
-                calendarModel.weekDay = DateUtils().getDayOfWeek(calendar)
-                calendarModel.day = DateUtils().getDay(calendar)
-                calendarModel.month = DateUtils().getMonth(calendar)
-                calendarModel.year = DateUtils().getYear(calendar)
+                calendarModel.id = calendarModel.getId(calendar)
+                calendarModel.weekDay = DateUtils().getDayOfWeek(date)
+                calendarModel.day = DateUtils().getDay(date)
+                calendarModel.month = DateUtils().getMonth(date)
+                calendarModel.year = DateUtils().getYear(date)
                 calendarModel.dateString = it.date
                 calendarModel.events.add(it)
-                calendarModel.calendar = date.toString()
+                calendarModel.calendar = calendar.toString()
 
                 // Grouping relies on CalendarDayModel equality, so an equal day gets this event
                 // appended instead of a second entry.
