@@ -13,21 +13,21 @@ import java.util.Date
 import java.util.Locale
 
 fun convertCalendarList(itemList: ArrayList<CalendarModel>) : ArrayList<String> {
-    var IdList = arrayListOf<String>()
+    var idList = arrayListOf<String>()
 
     for (eachCalendar in itemList) {
 
         // Items with a null or empty id are skipped.
         if (eachCalendar.id != null && eachCalendar.id!!.isNotEmpty()) {
-            IdList.add(eachCalendar.id!!)
+            idList.add(eachCalendar.id!!)
         }
     }
 
-    return IdList
+    return idList
 }
 
 fun convertEndpointList(itemList: ArrayList<CalendarModel>) : ArrayList<String> {
-    var IdList = arrayListOf<String>()
+    var endpointList = arrayListOf<String>()
 
     for (eachCalendar in itemList) {
 
@@ -35,11 +35,11 @@ fun convertEndpointList(itemList: ArrayList<CalendarModel>) : ArrayList<String> 
         // convertCalendarList for the same input. A kept item with a null detailsLink throws
         // NullPointerException.
         if (eachCalendar.id != null && eachCalendar.id!!.isNotEmpty()) {
-            IdList.add(eachCalendar.detailsLink!!)
+            endpointList.add(eachCalendar.detailsLink!!)
         }
     }
 
-    return IdList
+    return endpointList
 }
 
 /**
