@@ -82,9 +82,9 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
 
     fun convertResponse(eventList: List<CalendarModel>): List<CalendarDayModel> {
         val dayArray: MutableList<CalendarDayModel> = ArrayList()
-        for (day in eventList) {
+        for (event in eventList) {
             val calendar = Calendar.getInstance()
-            val date = DateUtils().calendarFormatter(day.date!!, calendar)
+            val date = DateUtils().calendarFormatter(event.date!!, calendar)
             // Events whose date cannot be parsed are dropped rather than failing the whole
             // conversion.
             if (date == null)
@@ -96,8 +96,8 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
                 this.day = date.let { DateUtils().getDay(it) }
                 month = date.let { DateUtils().getMonth(it) }
                 year = date.let { DateUtils().getYear(it) }
-                dateString = day.date
-                events.add(day)
+                dateString = event.date
+                events.add(event)
                 this.calendar = calendar.toString()
             }
             if (dayArray.isEmpty()) {
@@ -109,7 +109,7 @@ class MICalendarPresenter: BasePresenter<MICalendarContract.View>(), MICalendarC
             if (dayArray.contains(dayModel)) {
                 val indexOFCard = dayArray.indexOf(dayModel)
                 val card = dayArray[indexOFCard]
-                card.events.add(day)
+                card.events.add(event)
             } else {
                 dayArray.add(dayModel)
             }
