@@ -28,7 +28,6 @@ class WeekBar(context: Context) : com.haibin.calendarview.WeekBar(context) {
     }
 
     override fun onWeekStartChange(weekStart: Int) {
-        val childCount = childCount
         // Every child must be a TextView, or this cast fails.
         for (i in 0 until childCount) {
             (getChildAt(i) as TextView).text = getWeekString(i, weekStart)
