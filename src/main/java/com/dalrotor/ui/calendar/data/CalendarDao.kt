@@ -33,8 +33,8 @@ class CalendarDao : BaseDao<DayModel>() {
      * later writes are never emitted.
      */
     override fun observeSingle(id: String): Observable<DayModel>? {
-      return fetchSingle(id)?.let { slide ->
-            Observable.just(slide).compose(SchedulerUtils.toMain())
+      return fetchSingle(id)?.let { day ->
+            Observable.just(day).compose(SchedulerUtils.toMain())
         }
     }
 
