@@ -82,7 +82,7 @@ public class ImageLoadingTest {
         ImageView view = new ImageView(activity);
         // without an override Glide waits for the view's size, so the view is laid out first
         view.layout(0, 0, 80, 80);
-        ImageUtilsKtKt.load(view, server.url("/icon.png").toString(), R.drawable.ic_placeholder);
+        ImageViewExtensionsKt.load(view, server.url("/icon.png").toString(), R.drawable.ic_placeholder);
         assertTrue(waitForBitmap(view).getBitmap().getWidth() > 0);
     }
 
@@ -102,7 +102,7 @@ public class ImageLoadingTest {
         ImageUtils.INSTANCE.loadImage(activity, view, " ", LayoutType.FLAT, 16);
         assertEquals(R.drawable.ic_image_placeholder, shadowOf(view.getDrawable()).getCreatedFromResId());
         ImageView other = new ImageView(activity);
-        ImageUtilsKtKt.load(other, null, R.drawable.ic_placeholder);
+        ImageViewExtensionsKt.load(other, null, R.drawable.ic_placeholder);
         assertEquals(R.drawable.ic_placeholder, shadowOf(other.getDrawable()).getCreatedFromResId());
         assertEquals(0, server.getRequestCount());
     }

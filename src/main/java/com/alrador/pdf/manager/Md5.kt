@@ -1,5 +1,3 @@
-@file:JvmName("SDKDocumentKt")
-
 package com.alrador.pdf.manager
 
 import java.security.MessageDigest

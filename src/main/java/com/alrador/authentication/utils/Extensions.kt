@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.alrador.authentication.utils
 
 import java.util.regex.Pattern
