@@ -169,7 +169,7 @@ public abstract class AugmentedRealityFragment extends Fragment
         // markers are added and presented.
         new LoadDataTask(this, new OnGetMarkers() {
             @Override
-            public void onGetMakers(List<ARMarker> markerList) {
+            public void onGetMarkers(List<ARMarker> markerList) {
                 // A null result is ignored, and any markers already loaded are kept.
                 if (markerList != null) {
                     mMarkersManager.addAll(markerList);
@@ -240,13 +240,13 @@ public abstract class AugmentedRealityFragment extends Fragment
 
         @Override
         protected void onPostExecute(List<ARMarker> markers) {
-            listener.onGetMakers(markers);
+            listener.onGetMarkers(markers);
         }
     }
 
 
     interface  OnGetMarkers{
-        void onGetMakers(List<ARMarker> markerList);
+        void onGetMarkers(List<ARMarker> markerList);
     }
 
 
@@ -805,7 +805,7 @@ public abstract class AugmentedRealityFragment extends Fragment
     public void updateData(){
         new LoadDataTask(this, new OnGetMarkers() {
             @Override
-            public void onGetMakers(List<ARMarker> markerList) {
+            public void onGetMarkers(List<ARMarker> markerList) {
                 if (markerList != null) {
                     mMarkersManager.addAll(markerList);
                 }

@@ -47,7 +47,7 @@ object BitmapUtils {
             }
         }
 
-        var c = icon
+        var bitmap = icon
 
         try {
             val displayMetrics = DisplayMetrics()
@@ -67,19 +67,19 @@ object BitmapUtils {
             marker.layout(0, 0, params.width, params.height)
             marker.buildDrawingCache()
 
-            if (c != null) {
+            if (bitmap != null) {
                 // Scaling comes first so the marker is drawn onto a 40dp target. The false flag
                 // turns bitmap filtering off.
-                c = Bitmap.createScaledBitmap(
-                    c,
+                bitmap = Bitmap.createScaledBitmap(
+                    bitmap,
                     dpToPx(40f).toInt(),
                     dpToPx(40f).toInt(),
                     false
                 )
             }
 
-            if (c != null) {
-                marker.draw(Canvas(c))
+            if (bitmap != null) {
+                marker.draw(Canvas(bitmap))
             } else {
                 // A null icon is routed into the catch, so the method returns null.
                 throw NullPointerException()
@@ -89,7 +89,7 @@ object BitmapUtils {
             e.printStackTrace()
         }
 
-        return c
+        return bitmap
     }
 
     /**

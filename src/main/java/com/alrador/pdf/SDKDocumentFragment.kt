@@ -150,12 +150,12 @@ class SDKDocumentFragment : Fragment() {
                 callback.onPdfLoadFinished(file)
                 return null
             }
-            val ri = RetrofitClient.instance?.create(
+            val api = RetrofitClient.instance?.create(
                 RetrofitInterface::class.java
             )
             // Retrofit's @Url with an absolute link replaces the base URL, so the builder's base
             // only matters for relative links.
-            val pdf = ri?.getPdf(document.link)
+            val pdf = api?.getPdf(document.link)
             return pdf?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.map {

@@ -241,9 +241,9 @@ class SDKDocumentsActivity : AppCompatActivity(),
 
     private fun updatePreviewButton() {
 
-        this.currentDocument?.let { uDocument ->
+        this.currentDocument?.let { document ->
 
-            val sDocument = savedDocuments.firstOrNull { uDocument.id == it.id }
+            val savedDocument = savedDocuments.firstOrNull { document.id == it.id }
             // Drops the callbacks for the previously shown document, so a late result cannot
             // change the button for a different one.
             completionDisposable?.dispose()
@@ -251,15 +251,15 @@ class SDKDocumentsActivity : AppCompatActivity(),
             // Waiting is shown until the asynchronous completion check reports back.
             bottomSheet.findViewById<SDKDownloadButton>(R.id.downloadButton).state = SDKDownloadButton.State.Waiting
 
-            sDocument?.let { sDocument ->
+            savedDocument?.let { savedDocument ->
 
-                completionDisposable = sDocument.isCompleted(this) { completed ->
+                completionDisposable = savedDocument.isCompleted(this) { completed ->
 
                     setButtonsVisibility(completed)
 
                     if (!completed) {
 
-                        setButtonState(sDocument)
+                        setButtonState(savedDocument)
                     }
                 }
 
@@ -269,11 +269,11 @@ class SDKDocumentsActivity : AppCompatActivity(),
                 bottomSheet.findViewById<SDKDownloadButton>(R.id.downloadButton).state = SDKDownloadButton.State.Normal
             }
 
-            bottomSheet.findViewById<SDKDownloadButton>(R.id.downloadButton).setOnClickListener { download(uDocument) }
+            bottomSheet.findViewById<SDKDownloadButton>(R.id.downloadButton).setOnClickListener { download(document) }
             bottomSheet.findViewById<AppCompatTextView>(R.id.visualizeButton).setOnClickListener {
 
                 this.sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-                SDKDocumentActivity.startActivity(this, uDocument)
+                SDKDocumentActivity.startActivity(this, document)
             }
         }
     }
@@ -379,17 +379,17 @@ class SDKDocumentsActivity : AppCompatActivity(),
             } }
             .subscribe ({ progress ->
 
-                val it = progress.takeIf { it >= 0f }
-                it?.apply {
-                    Log.d("DOWNLOAD_STATUS", "RUNING $it")
+                val percent = progress.takeIf { it >= 0f }
+                percent?.apply {
+                    Log.d("DOWNLOAD_STATUS", "RUNING $percent")
                 } ?: run {
                     Log.d("DOWNLOAD_STATUS", "NOT CALCULATE PROGRESS")
                 }
 
-                bottomSheet.findViewById<SDKDownloadButton>(R.id.downloadButton).setProgress(it?.toInt())
+                bottomSheet.findViewById<SDKDownloadButton>(R.id.downloadButton).setProgress(percent?.toInt())
 
                 // At 100% the preview is rebuilt, which stops this poll and re-checks completion.
-                if (it != null && it >= 100f) {
+                if (percent != null && percent >= 100f) {
                     updatePreviewButton()
                 }
 

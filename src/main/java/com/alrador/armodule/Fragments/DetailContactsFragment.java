@@ -22,10 +22,10 @@ public class DetailContactsFragment extends Fragment {
     private SlidingPanelLayout mSlidingPanelLayout;
     private Configuration mConfiguration;
 
-    public static DetailContactsFragment getFragment(ARMarker markerName, SlidingPanelLayout slidingPanelLayout, Configuration configuration) {
+    public static DetailContactsFragment getFragment(ARMarker marker, SlidingPanelLayout slidingPanelLayout, Configuration configuration) {
         DetailContactsFragment detailContactsFragment = new DetailContactsFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(DetailFragment.EXTRA_MARKER, markerName);
+        bundle.putSerializable(DetailFragment.EXTRA_MARKER, marker);
         detailContactsFragment.mSlidingPanelLayout = slidingPanelLayout;
         bundle.putSerializable(DetailFragment.EXTRA_CONFIGURATION, configuration);
         detailContactsFragment.setArguments(bundle);

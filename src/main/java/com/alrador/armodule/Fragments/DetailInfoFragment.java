@@ -16,11 +16,11 @@ import com.alrador.armodule.R;
 public class DetailInfoFragment extends Fragment {
     private SlidingPanelLayout mSlidingPanelLayout;
 
-    public static DetailInfoFragment getFragment(ARMarker markerName, SlidingPanelLayout slidingPanelLayout) {
+    public static DetailInfoFragment getFragment(ARMarker marker, SlidingPanelLayout slidingPanelLayout) {
         DetailInfoFragment detailInfoFragment = new DetailInfoFragment();
         detailInfoFragment.mSlidingPanelLayout = slidingPanelLayout;
         Bundle bundle = new Bundle();
-        bundle.putSerializable(DetailFragment.EXTRA_MARKER, markerName);
+        bundle.putSerializable(DetailFragment.EXTRA_MARKER, marker);
         detailInfoFragment.setArguments(bundle);
         return detailInfoFragment;
     }

@@ -35,7 +35,7 @@ class SDKDocumentHorizontalListAdapter(val listener: Listener): RecyclerView.Ada
         val document = documents?.get(position)
 
         listener.adapterLoadImage(holder.itemView.findViewById<AppCompatImageView>(R.id.itemImage), document?.thumbnail)
-        holder.updateDate(document)
+        holder.updateData(document)
 
         // A tap on a row with no document does nothing.
         holder.itemView.setOnClickListener {

@@ -68,7 +68,7 @@ class SDKDocumentVerticalListAdapter(val listener: Listener, var isLoading: Bool
                 listener.adapterOnTapDocument(document!!)
             }
 
-            holder.updateDate(document)
+            holder.updateData(document)
         } else {
             // The loader row stays in the list while not loading and is only hidden.
             holder.itemView.visibility = if (!isLoading) View.GONE else View.VISIBLE

@@ -13,7 +13,7 @@ class SDKDocumentVerticalViewHolder(itemView: View): RecyclerView.ViewHolder(ite
         /**
          * Fills title, date and description; a null document clears all three.
          */
-        fun updateDate(document: SDKDocument?) {
+        fun updateData(document: SDKDocument?) {
             itemView.findViewById<AppCompatTextView>(R.id.itemTitleText).text = document?.title
             itemView.findViewById<AppCompatTextView>(R.id.itemDateText).text = document?.date
             itemView.findViewById<AppCompatTextView>(R.id.itemDescriptionText).text = document?.description

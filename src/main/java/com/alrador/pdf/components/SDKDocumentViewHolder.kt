@@ -13,7 +13,7 @@ class SDKDocumentViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         /**
          * Fills title and date; a null document clears both.
          */
-        fun updateDate(document: SDKDocument?) {
+        fun updateData(document: SDKDocument?) {
             itemView.findViewById<AppCompatTextView>(R.id.itemTitleText).text = document?.title
             itemView.findViewById<AppCompatTextView>(R.id.itemDateText).text = document?.date
         }
