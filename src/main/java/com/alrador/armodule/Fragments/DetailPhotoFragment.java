@@ -29,7 +29,7 @@ public class DetailPhotoFragment extends Fragment {
     public static DetailPhotoFragment getFragment(ARMarker arMarker, SlidingPanelLayout slidingPanelLayout) {
         DetailPhotoFragment fragment = new DetailPhotoFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("TITLE_EXTRA", arMarker);
+        bundle.putSerializable(DetailFragment.EXTRA_MARKER, arMarker);
         fragment.setArguments(bundle);
         fragment.mSlidingPanelLayout = slidingPanelLayout;
         return fragment;
@@ -42,7 +42,7 @@ public class DetailPhotoFragment extends Fragment {
 
         // The key must match the one used in getFragment, and getArguments() is non-null only for
         // fragments built through that factory.
-        final ARMarker marker = (ARMarker) getArguments().getSerializable("TITLE_EXTRA");
+        final ARMarker marker = (ARMarker) getArguments().getSerializable(DetailFragment.EXTRA_MARKER);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
