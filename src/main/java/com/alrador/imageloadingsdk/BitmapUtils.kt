@@ -154,9 +154,8 @@ object BitmapUtils {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     // Throws if the placeholder resource resolves to no drawable.
-                    var b: Bitmap = drawableToBitmap(context,ContextCompat.getDrawable(context, placeHolder)?: throw NullPointerException())
                     listener.onFailed(
-                        b
+                        drawableToBitmap(context,ContextCompat.getDrawable(context, placeHolder)?: throw NullPointerException())
                     )
                 }
             })

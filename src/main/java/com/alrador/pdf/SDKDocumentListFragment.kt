@@ -275,7 +275,7 @@ abstract class SDKDocumentListFragment : Fragment(), SDKDocumentHorizontalListAd
                     val download_so_far = it.getInt(sizeIndex).toLong()
                     // Percentage of bytes received. For example, 250 of 1000 bytes gives 25f. An
                     // unknown or zero total gives 0.
-                    val progress = if (totalByte > 0) (download_so_far * 100f / totalByte).toFloat() else 0f
+                    val progress = if (totalByte > 0) download_so_far * 100f / totalByte else 0f
                     progress
                 } else {
                     // No row for this id yields -1 (Rx carries no null), which reaches setProgress

@@ -72,7 +72,6 @@ public class DetailContactsFragment extends Fragment {
         openingIco.setTypeface(Util.smiityFont(getContext()));
 
         final ARMarker marker = (ARMarker) getArguments().getSerializable(DetailFragment.EXTRA_MARKER);
-        marker.getAddress();
         final String phone = marker.getPhone();
         final String email = marker.getEmail();
         final String url = marker.getUrl();

@@ -25,7 +25,6 @@ object GoogleService {
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build()
-        GoogleSignIn.getClient(context, gso)
         return GoogleSignIn.getClient(context, gso)
     }
 

@@ -6,7 +6,7 @@ import com.alrador.authentication.R
 class PasswordValidator(val resources: Resources) : Validator() {
 
     override fun isValid(textToValidate: String): Boolean {
-        return textToValidate.toString().length > 5
+        return textToValidate.length > 5
     }
 
     override fun getErrorMessage(): String {

@@ -56,7 +56,6 @@ class SDKDownloadManager(var listener: Listener) {
 
     private val onDownloadComplete: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
             // Called for every completion broadcast, whichever download finished.
             listener.downloadComplete()
         }
