@@ -122,7 +122,7 @@ public abstract class AugmentedRealityFragment extends Fragment
         mFilterContainerView = mRoot.findViewById(R.id.filter_tag_container);
         mCenterLineView = mRoot.findViewById(R.id.center_line_view);
         mInfoLocationView = mRoot.findViewById(R.id.location_info_view);
-        mMoveToFindText = (TextView) mRoot.findViewById(R.id.move_to_find_text_view);
+        mMoveToFindText = mRoot.findViewById(R.id.move_to_find_text_view);
         mCalibrationView = mRoot.findViewById(R.id.calibrating_view);
         mIntervalFragment = (DistanceIntervalFragment) mSupportFragmentManager.findFragmentById(R.id.distance_filter_fragment);
 
@@ -208,7 +208,7 @@ public abstract class AugmentedRealityFragment extends Fragment
 
         // Static field, so this color applies to every radar point drawn in the process.
         RadarPointPlugin.COLOR = mConfiguration.getPrimaryColorAlpha();
-        RadarView radarView = (RadarView) mRoot.findViewById(R.id.radar_frame_view);
+        RadarView radarView = mRoot.findViewById(R.id.radar_frame_view);
         radarView.setColor(Color.WHITE);
         radarView.setImageDrawable(radarDrawable);
 
@@ -216,7 +216,7 @@ public abstract class AugmentedRealityFragment extends Fragment
         mRadarPlugin.setRadarView(radarView);
         mWorld.addPlugin(mRadarPlugin);
 
-        RadarViewFrame radarLetters = (RadarViewFrame) mRoot.findViewById(R.id.radar_frame_letters);
+        RadarViewFrame radarLetters = mRoot.findViewById(R.id.radar_frame_letters);
 
         RadarWorldPluginFrame radarLettersPlugin = new RadarWorldPluginFrame(mContext);
         radarLettersPlugin.setRadarView(radarLetters);
@@ -421,8 +421,8 @@ public abstract class AugmentedRealityFragment extends Fragment
     }
 
     private void setFilterTagView() {
-        ListView tagListView = (ListView) mRoot.findViewById(R.id.filter_tag_list);
-        Button okButton = (Button) mRoot.findViewById(R.id.filter_tag_ok_button);
+        ListView tagListView = mRoot.findViewById(R.id.filter_tag_list);
+        Button okButton = mRoot.findViewById(R.id.filter_tag_ok_button);
 
         // A new drawable from the constant state, so setColor does not recolor other views that
         // share this background.

@@ -79,11 +79,11 @@ public class DetailFragment extends Fragment {
 
             // 2. Set adapter view for displaying fragment
             CollectionPagerAdapter mCollectionPagerAdapter = new CollectionPagerAdapter(getChildFragmentManager());
-            final ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager_view);
+            final ViewPager pager = rootView.findViewById(R.id.pager_view);
             pager.setAdapter(mCollectionPagerAdapter);
 
             // 3. Set adapter view for displaying the sections
-            SlidingTabLayout slidingTabStrip = (SlidingTabLayout) rootView.findViewById(R.id.pager_title_strip);
+            SlidingTabLayout slidingTabStrip = rootView.findViewById(R.id.pager_title_strip);
             slidingTabStrip.setDistributeEvenly(true);
             slidingTabStrip.setViewPager(pager);
 

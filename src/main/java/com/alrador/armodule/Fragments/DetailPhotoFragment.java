@@ -38,7 +38,7 @@ public class DetailPhotoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.detail_gallery_fragment, container, false);
-        final GridView gridView = (GridView) view.findViewById(R.id.gallery_view);
+        final GridView gridView = view.findViewById(R.id.gallery_view);
 
         // The key must match the one used in getFragment, and getArguments() is non-null only for
         // fragments built through that factory.

@@ -47,8 +47,8 @@ public class DistanceIntervalFragment extends Fragment {
         // 4000 / 5 = 800 meters per range.
         mSeekBarRange = (int) (MAX_DISTANCE_IN_METERS / DISTANCE_DIVIDER);
         mVerticalSeekFrame = view.findViewById(R.id.distance_slider_frame);
-        mVerticalSeekBar = (VerticalSeekBar) view.findViewById(R.id.distance_slider_bar);
-        mDistanceInfoTextView = (TextView) view.findViewById(R.id.distance_info_text);
+        mVerticalSeekBar = view.findViewById(R.id.distance_slider_bar);
+        mDistanceInfoTextView = view.findViewById(R.id.distance_info_text);
         mVerticalSeekBar.incrementProgressBy(1); // one step per distance range
         // Progress runs 0..4, giving five ranges: 0-800, 800-1600, up to 3200-4000.
         mVerticalSeekBar.setMax(DISTANCE_DIVIDER - 1);
