@@ -22,10 +22,10 @@ public class DetailContactsFragment extends Fragment {
     private SlidingPanelLayout mSlidingPanelLayout;
     private Configuration mConfiguration;
 
-    public static DetailContactsFragment getFragment(ARMarker markerName, SlidingPanelLayout slidingPanelLayout, Configuration configuration) {
+    public static DetailContactsFragment getFragment(ARMarker marker, SlidingPanelLayout slidingPanelLayout, Configuration configuration) {
         DetailContactsFragment detailContactsFragment = new DetailContactsFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(DetailFragment.EXTRA_MARKER, markerName);
+        bundle.putSerializable(DetailFragment.EXTRA_MARKER, marker);
         detailContactsFragment.mSlidingPanelLayout = slidingPanelLayout;
         bundle.putSerializable(DetailFragment.EXTRA_CONFIGURATION, configuration);
         detailContactsFragment.setArguments(bundle);
@@ -72,7 +72,6 @@ public class DetailContactsFragment extends Fragment {
         openingIco.setTypeface(Util.smiityFont(getContext()));
 
         final ARMarker marker = (ARMarker) getArguments().getSerializable(DetailFragment.EXTRA_MARKER);
-        marker.getAddress();
         final String phone = marker.getPhone();
         final String email = marker.getEmail();
         final String url = marker.getUrl();
