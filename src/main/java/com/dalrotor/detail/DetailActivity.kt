@@ -2,6 +2,7 @@ package com.dalrotor.detail
 
 import androidx.fragment.app.Fragment
 import com.dalrotor.core.ui.base.BaseActivity
+import com.dalrotor.core.utils.Constants
 import com.dalrotor.core.utils.setStatusTransparent
 import com.dalrotor.detail.adapter.DetailAdapter
 import com.dalrotor.detail.base.DetailBaseFragment
@@ -23,11 +24,11 @@ abstract class DetailActivity<T: DetailBaseFragment> : BaseActivity() {
 
         if (intent != null)  {
             // Both list extras must be present and serialized as ArrayList, or these casts fail.
-            detailList = intent.getSerializableExtra("DETAIL_LIST") as ArrayList<String>
-            endpointList = intent.getSerializableExtra("DETAIL_ENDPOINT_LIST") as ArrayList<String>
-            currentPosition =  intent.getIntExtra("DETAIL_POSITION", 0)
+            detailList = intent.getSerializableExtra(Constants.DETAIL_LIST) as ArrayList<String>
+            endpointList = intent.getSerializableExtra(Constants.DETAIL_ENDPOINT_LIST) as ArrayList<String>
+            currentPosition =  intent.getIntExtra(Constants.DETAIL_POSITION, 0)
             // Text-to-speech stays off unless the caller sets DETAIL_TTS.
-            requiresTts = intent.getBooleanExtra("DETAIL_TTS", requiresTts)
+            requiresTts = intent.getBooleanExtra(Constants.DETAIL_TTS, requiresTts)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.WindowManager
 import com.dalrotor.core.ui.base.BaseActivity
+import com.dalrotor.core.utils.Constants
 import com.veinhorn.scrollgalleryview.MediaInfo
 import com.veinhorn.scrollgalleryview.loader.picasso.PicassoImageLoader
 import kotlinx.android.synthetic.main.activity_gallery.*
@@ -18,9 +19,9 @@ class GalleryActivity : BaseActivity() {
         val intent = Intent(context, GalleryActivity::class.java)
         val list = ArrayList<String>()
         list.addAll(imageList)
-        intent.putExtra("gallery_list", list )
-        intent.putExtra("gallery_position", position)
-        intent.putExtra("gallery_title", title)
+        intent.putExtra(Constants.GALLERY_LIST, list )
+        intent.putExtra(Constants.GALLERY_POSITION, position)
+        intent.putExtra(Constants.GALLERY_TITLE, title)
         // NEW_TASK lets this intent be started from a non-Activity context.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         return intent
@@ -29,10 +30,10 @@ class GalleryActivity : BaseActivity() {
     override fun layoutId(): Int = R.layout.activity_gallery
 
     override fun initializeData() {
-        mGalleryList = intent.getStringArrayListExtra("gallery_list")
-        mPosition = intent.getIntExtra("gallery_position", 0)
+        mGalleryList = intent.getStringArrayListExtra(Constants.GALLERY_LIST)
+        mPosition = intent.getIntExtra(Constants.GALLERY_POSITION, 0)
         // The title extra must be present; a missing one yields null for a non-null property.
-        mTitle = intent.getStringExtra("gallery_title")
+        mTitle = intent.getStringExtra(Constants.GALLERY_TITLE)
     }
 
     override fun initializeView() {

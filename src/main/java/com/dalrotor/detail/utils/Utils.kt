@@ -7,16 +7,17 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.dalrotor.core.data.entities.PostModel
+import com.dalrotor.core.utils.Constants
 
 fun <T : AppCompatActivity> openDetail(context: Context?, list: ArrayList<String>, endpointList: ArrayList<String>, needsTTS: Boolean, position: Int, entityClass: Class<T>) {
     val intent = Intent(context, entityClass)
     val bundle = Bundle()
     // position indexes into list and endpointList, which convertPostList and convertEndpointList
     // keep the same length and order.
-    intent.putExtra("DETAIL_LIST", list)
-    intent.putExtra("DETAIL_ENDPOINT_LIST", endpointList)
-    intent.putExtra("DETAIL_POSITION", position)
-    intent.putExtra("DETAIL_TTS", needsTTS)
+    intent.putExtra(Constants.DETAIL_LIST, list)
+    intent.putExtra(Constants.DETAIL_ENDPOINT_LIST, endpointList)
+    intent.putExtra(Constants.DETAIL_POSITION, position)
+    intent.putExtra(Constants.DETAIL_TTS, needsTTS)
     intent.putExtras(bundle)
     // With a null context the intent is built but never started.
     context?.startActivity(intent)
@@ -25,10 +26,10 @@ fun <T : AppCompatActivity> openDetail(context: Context?, list: ArrayList<String
 fun <T : AppCompatActivity> detailIntent(context: Context?, list: ArrayList<String>, endpointList: ArrayList<String>, needsTTS: Boolean, position: Int, entityClass: Class<T>): Intent {
     val intent = Intent(context, entityClass)
     val bundle = Bundle()
-    intent.putExtra("DETAIL_LIST", list)
-    intent.putExtra("DETAIL_ENDPOINT_LIST", endpointList)
-    intent.putExtra("DETAIL_POSITION", position)
-    intent.putExtra("DETAIL_TTS", needsTTS)
+    intent.putExtra(Constants.DETAIL_LIST, list)
+    intent.putExtra(Constants.DETAIL_ENDPOINT_LIST, endpointList)
+    intent.putExtra(Constants.DETAIL_POSITION, position)
+    intent.putExtra(Constants.DETAIL_TTS, needsTTS)
     intent.putExtras(bundle)
     return intent
 }
