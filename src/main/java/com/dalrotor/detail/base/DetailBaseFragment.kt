@@ -148,7 +148,7 @@ abstract class DetailBaseFragment : BaseFragment(), DetailBaseContract.View,
                 // The maps intent starts 500 ms after the tap, with the post's latitude and
                 // longitude as the destination.
                 Handler().postDelayed({ startActivity(
-                    Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=${item.latitude},${item.longitude}"))
+                    Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=${item.latitude},${item.longitude}"))
                 )}, 500)
             }
 

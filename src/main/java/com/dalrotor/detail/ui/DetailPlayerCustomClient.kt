@@ -1,6 +1,7 @@
 package com.dalrotor.detail.ui
 
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -31,7 +32,7 @@ internal class DetailPlayerCustomClient(val progress: ProgressBar) : WebViewClie
         val x: Float = (view.width / 2).toFloat()
         val y: Float = (view.height / 2).toFloat()
 
-        val sourceId: Int = 0x1002
+        val sourceId: Int = InputDevice.SOURCE_TOUCHSCREEN
 
         val eventDown = MotionEvent.obtain(
             SystemClock.uptimeMillis(),
