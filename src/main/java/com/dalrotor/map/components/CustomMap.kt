@@ -241,3 +241,9 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
         moveCameraWithZoom(mapboxMap, LatLng(37.093773, -12.337860), 10.00)
     }
 }
+
+/**
+ * Requests an update every second; updates may be batched for up to five seconds.
+ */
+const val DEFAULT_INTERVAL_IN_MILLISECONDS = 1000L
+const val DEFAULT_MAX_WAIT_TIME = 5000L

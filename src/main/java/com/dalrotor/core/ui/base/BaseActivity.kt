@@ -38,3 +38,12 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun initializeView()
     abstract fun initializeData()
 }
+
+/**
+ * This is the same check as BaseActivity.hasPermission, usable from any AppCompatActivity.
+ */
+fun AppCompatActivity.hasPermission(permission: String) : Boolean{
+    return Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || checkSelfPermission(
+        permission
+    ) == PackageManager.PERMISSION_GRANTED
+}
