@@ -8,5 +8,5 @@ object LocationUtils {
      * The user's last known location, null while none is known.
      */
     @JvmField
-    var sInstance: Location? = null
+    var lastLocation: Location? = null
 }

@@ -215,7 +215,7 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
         // the periodic updates bring the first fix then.
         if (result?.lastLocation == null) return
         mUserLastLocation = result.lastLocation
-        LocationUtils.sInstance = mUserLastLocation
+        LocationUtils.lastLocation = mUserLastLocation
         // SharedPreferences has no double type, so coordinates are stored as strings; apply writes
         // asynchronously.
         val sharedPreferences = context.getSharedPreferences("location", MODE_PRIVATE)

@@ -80,7 +80,7 @@ class ARMapActivity : AugmentedRealityActivity() {
   }
 
   override fun getCurrentLocation(): Location? {
-   return  LocationUtils.sInstance
+   return  LocationUtils.lastLocation
   }
 
   override fun getToolbarBackgroundColor(): Int =

@@ -166,12 +166,12 @@ public class ARMapActivityTest {
         shadowOf(sensors()).addSensor(rotation);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         store("camp", "Camp", 0.002, 0.002, "Camping", "");
-        LocationUtils.sInstance = null;
+        LocationUtils.lastLocation = null;
         ActivityController<ARMapActivity> controller = Robolectric.buildActivity(ARMapActivity.class).create();
-        LocationUtils.sInstance = at(38.7, -9.1);
+        LocationUtils.lastLocation = at(38.7, -9.1);
         Activity ar = controller.start().postCreate(null).resume().visible().get();
         app(() -> ((ListView) ar.findViewById(R.id.filter_tag_list)).getAdapter().getCount() == 2);
-        LocationUtils.sInstance = null;
+        LocationUtils.lastLocation = null;
         assertEquals(1, world(ar).size());
     }
 
