@@ -13,7 +13,7 @@ open class UserModel(@PrimaryKey var id: String = "",
      * Returns the avatar url, or an empty string when there is no avatar or its url is null or
      * blank.
      */
-    fun getUserAvatar_2(): String {
+    fun getAvatarUrl(): String {
         userAvatar?.url.orEmpty().also {
             if (it.isBlank()) return ""
             userAvatar?.url?.let {
