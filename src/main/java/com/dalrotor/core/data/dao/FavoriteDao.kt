@@ -59,8 +59,8 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
 
     override fun fetchSingle(id: String?): FavoriteModel? {
         return Realm.getDefaultInstance().use {
-            val config = it.where(FavoriteModel::class.java).equalTo("id", id).findFirst()
-            if (null != config) it.copyFromRealm(config) else null
+            val favorite = it.where(FavoriteModel::class.java).equalTo("id", id).findFirst()
+            if (null != favorite) it.copyFromRealm(favorite) else null
         }
     }
 
@@ -106,8 +106,8 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
      */
     private fun fetchFavorite(id: String): PostModel? {
         return Realm.getDefaultInstance().use {
-            val favorites = it.where(PostModel::class.java).equalTo("id", id).findFirst()
-            if (null != favorites) it.copyFromRealm(favorites) else null
+            val post = it.where(PostModel::class.java).equalTo("id", id).findFirst()
+            if (null != post) it.copyFromRealm(post) else null
         }
     }
 
@@ -116,8 +116,8 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
      */
     fun fetchSingleFavorite(id: String): Boolean {
         return Realm.getDefaultInstance().use {
-            val favorites = it.where(FavoriteModel::class.java).equalTo("id", id).findFirst()
-            null != favorites
+            val favorite = it.where(FavoriteModel::class.java).equalTo("id", id).findFirst()
+            null != favorite
         }
     }
 

@@ -15,8 +15,8 @@ class MapBodyRequest(
 ) {
 
     override fun toString(): String {
-        val builder = GsonBuilder().create()
-        return builder.toJson(this)
+        val gson = GsonBuilder().create()
+        return gson.toJson(this)
     }
 
     class Builder {

@@ -94,16 +94,16 @@ public class MapDao : BaseDao<PostModel>() {
                 PostModel::class.java)
                 .equalTo("type", "ait-item")
                 .findAll()
-            val list1 = if (!results.isNullOrEmpty()) {
+            val places = if (!results.isNullOrEmpty()) {
                 realm.copyFromRealm(results)
             } else {
                 null
             }
 
-            list1?.filter {
+            places?.filter {
                 // Posts with no category are dropped, and an empty list argument gives an empty
                 // result.
-                it.categoryFromList?.let { it1 -> list.contains(it1) } == true
+                it.categoryFromList?.let { category -> list.contains(category) } == true
             } ?: ArrayList()
         }
     }

@@ -104,12 +104,12 @@ class SectionDao: BaseDao<SectionModel>() {
             val currentSection = it.where(SectionModel::class.java).equalTo("id", section.id).findFirst()
             // No stored section or an empty widget list leaves the stored section, including its
             // nextPage, untouched.
-            currentSection?.let { currentIt ->
+            currentSection?.let { storedSection ->
                 section.widgets?.let { widgets ->
                     if (widgets.isNotEmpty()) {
                         // Managed objects can be changed only inside a transaction, so a detached
                         // copy is edited and then written back with insertOrUpdate.
-                        val currentSectionCopy = it.copyFromRealm(currentIt)
+                        val currentSectionCopy = it.copyFromRealm(storedSection)
                         // Widgets are appended with no duplicate check; if the stored list is null
                         // nothing is added, yet nextPage is still replaced.
                         currentSectionCopy.widgets?.addAll(section.widgets!!)

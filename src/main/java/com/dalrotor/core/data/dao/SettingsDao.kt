@@ -18,8 +18,8 @@ class SettingsDao : BaseDao<SettingsModel>() {
      * Null when no settings are stored, so callers must check for null.
      */
     public override fun observeSingle(id: String): Observable<SettingsModel>? {
-        val section = fetchSingle(id)
-        section?.let { return Observable.just(it).compose(SchedulerUtils.toMain()) }
+        val settings = fetchSingle(id)
+        settings?.let { return Observable.just(it).compose(SchedulerUtils.toMain()) }
         return null
     }
     public override fun insertOrUpdate(item: SettingsModel) {
@@ -34,8 +34,8 @@ class SettingsDao : BaseDao<SettingsModel>() {
         Realm.getDefaultInstance().use {
             // The id is ignored: the first stored SettingsModel is returned, so every id yields
             // the same record.
-            val section = it.where(SettingsModel::class.java).findFirst()
-            section?.let { result -> settings = it.copyFromRealm(result) }
+            val storedSettings = it.where(SettingsModel::class.java).findFirst()
+            storedSettings?.let { result -> settings = it.copyFromRealm(result) }
         }
         return settings
     }
