@@ -31,8 +31,8 @@ abstract class BaseVideoDetailActivity: BaseVideoDetailCallbackActivity(), Advan
     }
 
     fun setDuration(duration: String?) {
-        val titleView: AppCompatTextView = findViewById<AppCompatTextView>(R.id.postDuration)
-        titleView.text = duration
+        val durationView: AppCompatTextView = findViewById<AppCompatTextView>(R.id.postDuration)
+        durationView.text = duration
     }
 
     fun setDescription(description: String?, link: String?, openWebLink: Boolean?) {
@@ -69,8 +69,8 @@ abstract class BaseVideoDetailActivity: BaseVideoDetailCallbackActivity(), Advan
     }
 
     fun setDate(date: String?) {
-        val titleView: AppCompatTextView = findViewById<AppCompatTextView>(R.id.postDate)
-        titleView.text = date
+        val dateView: AppCompatTextView = findViewById<AppCompatTextView>(R.id.postDate)
+        dateView.text = date
     }
 
     fun showLoader() {

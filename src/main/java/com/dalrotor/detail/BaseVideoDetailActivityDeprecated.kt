@@ -24,8 +24,8 @@ abstract class BaseVideoDetailActivityDeprecated: BaseVideoDetailCallbackActivit
     }
 
     fun setDuration(duration: String?) {
-        val titleView: AppCompatTextView = findViewById(R.id.postDuration)
-        titleView.text = duration
+        val durationView: AppCompatTextView = findViewById(R.id.postDuration)
+        durationView.text = duration
     }
 
     fun setDescription(description: String?, link: String?, openWebLink: Boolean?) {
@@ -49,8 +49,8 @@ abstract class BaseVideoDetailActivityDeprecated: BaseVideoDetailCallbackActivit
     }
 
     fun setDate(date: String?) {
-        val titleView: AppCompatTextView = findViewById(R.id.postDate)
-        titleView.text = date
+        val dateView: AppCompatTextView = findViewById(R.id.postDate)
+        dateView.text = date
     }
 
     fun showLoader() {

@@ -140,13 +140,13 @@ abstract class BaseVideoDetailCallbackActivityDeprecated: AppCompatActivity() {
         var customView: View? = null
 
         override fun onShowCustomView(
-                paramView: View,
+                view: View,
                 requestedOrientation: Int,
-                paramCustomViewCallback: CustomViewCallback
+                callback: CustomViewCallback
         ) {
             // The requested orientation is dropped, so fullscreen video never overrides the
             // portrait lock.
-            onShowCustomView(paramView, paramCustomViewCallback)
+            onShowCustomView(view, callback)
         }
 
         override fun onShowCustomView(

@@ -216,8 +216,8 @@ abstract class DetailBaseFragment : BaseFragment(), DetailBaseContract.View,
                     mGalleryBinder?.list = this
                     if (mGalleryBinder == null) {
                         mGalleryBinder = GalleryBinder(context!!, this)
-                        val listBuilders = arrayOf<ItemBinder<*, *>>(mGalleryBinder!!)
-                        mListAdapter.registerItemBinders(*listBuilders)
+                        val binders = arrayOf<ItemBinder<*, *>>(mGalleryBinder!!)
+                        mListAdapter.registerItemBinders(*binders)
                     }
                     mListAdapter.setSpanCount(3)
 

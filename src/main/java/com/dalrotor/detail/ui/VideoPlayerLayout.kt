@@ -75,7 +75,7 @@ class VideoPlayerLayout @JvmOverloads constructor(
         videoPlayerWebView.post {
 
             // Adds the thumbnail as poster and stretches the embedded player to full size
-            val formattedUrl = video.data.replace(
+            val formattedHtml = video.data.replace(
                 "<video",
                 "<video poster=\"${TextUtils.htmlEncode(video.thumbnail)}\"",
                 ignoreCase = false
@@ -84,7 +84,7 @@ class VideoPlayerLayout @JvmOverloads constructor(
                 .replace("width=\"[0-9]+\"".toRegex(), "width=\"100%\"")
                 .replace("height=\"[0-9]+\"".toRegex(), "height=\"100%\"")
 
-            val postHtml = "<body style=\"margin: 0; padding: 0\">" + formattedUrl + "</body>"
+            val postHtml = "<body style=\"margin: 0; padding: 0\">" + formattedHtml + "</body>"
 
             // loadData would read the HTML as a URL and decode its % and # characters.
             videoPlayerWebView.loadDataWithBaseURL(null, postHtml, "text/html", "utf-8", null)
