@@ -161,12 +161,12 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
         // the main thread.
         locationEngine?.requestLocationUpdates(
             request,
-            this as LocationEngineCallback<LocationEngineResult>,
+            this,
             Looper.getMainLooper()
         )
         // Gives a quick first fix from the cached location instead of waiting for the first
         // periodic update.
-        locationEngine?.getLastLocation(this as LocationEngineCallback<LocationEngineResult>)
+        locationEngine?.getLastLocation(this)
     }
 
     /**
@@ -220,7 +220,7 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
         // asynchronously.
         val sharedPreferences = context.getSharedPreferences("location", MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        editor.putString("latitude", result?.lastLocation!!.latitude.toString())
+        editor.putString("latitude", result.lastLocation!!.latitude.toString())
         editor.putString("longitude", result.lastLocation!!.longitude.toString())
         editor.apply()
         if (!firstTime) {

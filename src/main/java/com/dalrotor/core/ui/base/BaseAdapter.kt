@@ -83,7 +83,7 @@ abstract class BaseAdapter<T>(
                 // ClassCastException.
                 val mLayoutManager = ry.layoutManager as LinearLayoutManager
                 val lastVisibleItem = mLayoutManager.findLastVisibleItemPosition()
-                val totalItemCount = (ry.layoutManager as LinearLayoutManager).itemCount
+                val totalItemCount = mLayoutManager.itemCount
                 // Fires when scrolling down with the last item visible, e.g. with 20 items when
                 // index 19 is visible.
                 if (lastVisibleItem >= totalItemCount - 1 && dy > 0) {
