@@ -33,7 +33,7 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
     }
 
     private class MvpViewNotAttachedException internal constructor() : RuntimeException(
-        "Please call IPresenter.attachView(BaseView) before" + " mIsRequesting data to the IPresenter"
+        "Please call IPresenter.attachView(BaseView) before" + " requesting data to the IPresenter"
     )
 
     fun addSubscription(disposable: Disposable) {
