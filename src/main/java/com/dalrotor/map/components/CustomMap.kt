@@ -125,14 +125,14 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
 
                     // On failure the fallback bitmap becomes the icon directly, without the
                     // view_marker layout used on success.
-                    override fun onFailed(errorDrawable: Bitmap) {
+                    override fun onFailed(bitmap: Bitmap) {
                         // create an icon factory object which will be used to create the
                         // icon by using a bitmap.
                         val iconFactory =
                             IconFactory.getInstance(context)
 
                         // create an icon object which needed to assign to marker.
-                        val icon: Icon = iconFactory.fromBitmap(errorDrawable)
+                        val icon: Icon = iconFactory.fromBitmap(bitmap)
                         val markerOptions = MarkerOptions()
                             .position(place.location)
                             .snippet(place.id)

@@ -114,11 +114,11 @@ class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     /**
-     * text is the TextView id and font is a font resource id; this returns nothing, so it cannot
+     * viewId is the TextView id and font is a font resource id; this returns nothing, so it cannot
      * be chained.
      */
-    fun setTypeface(context: Context, text: Int, font: Int) {
-        val tv = getView<TextView>(text)
+    fun setTypeface(context: Context, viewId: Int, font: Int) {
+        val tv = getView<TextView>(viewId)
         tv.typeface = ResourcesCompat.getFont(context, font)
     }
 
