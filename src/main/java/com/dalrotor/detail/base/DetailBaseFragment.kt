@@ -148,7 +148,7 @@ abstract class DetailBaseFragment : BaseFragment(), DetailBaseContract.View,
                 // The maps intent starts 500 ms after the tap, with the post's latitude and
                 // longitude as the destination.
                 Handler().postDelayed({ startActivity(
-                    Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=${item.latitude},${item.longitude}"))
+                    Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=${item.latitude},${item.longitude}"))
                 )}, 500)
             }
 
@@ -216,8 +216,8 @@ abstract class DetailBaseFragment : BaseFragment(), DetailBaseContract.View,
                     mGalleryBinder?.list = this
                     if (mGalleryBinder == null) {
                         mGalleryBinder = GalleryBinder(context!!, this)
-                        val listBuilders = arrayOf<ItemBinder<*, *>>(mGalleryBinder!!)
-                        mListAdapter.registerItemBinders(*listBuilders)
+                        val binders = arrayOf<ItemBinder<*, *>>(mGalleryBinder!!)
+                        mListAdapter.registerItemBinders(*binders)
                     }
                     mListAdapter.setSpanCount(3)
 

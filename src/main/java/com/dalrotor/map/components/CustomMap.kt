@@ -125,14 +125,14 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
 
                     // On failure the fallback bitmap becomes the icon directly, without the
                     // view_marker layout used on success.
-                    override fun onFailed(errorDrawable: Bitmap) {
+                    override fun onFailed(bitmap: Bitmap) {
                         // create an icon factory object which will be used to create the
                         // icon by using a bitmap.
                         val iconFactory =
                             IconFactory.getInstance(context)
 
                         // create an icon object which needed to assign to marker.
-                        val icon: Icon = iconFactory.fromBitmap(errorDrawable)
+                        val icon: Icon = iconFactory.fromBitmap(bitmap)
                         val markerOptions = MarkerOptions()
                             .position(place.location)
                             .snippet(place.id)
@@ -161,12 +161,12 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
         // the main thread.
         locationEngine?.requestLocationUpdates(
             request,
-            this as LocationEngineCallback<LocationEngineResult>,
+            this,
             Looper.getMainLooper()
         )
         // Gives a quick first fix from the cached location instead of waiting for the first
         // periodic update.
-        locationEngine?.getLastLocation(this as LocationEngineCallback<LocationEngineResult>)
+        locationEngine?.getLastLocation(this)
     }
 
     /**
@@ -215,12 +215,12 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
         // the periodic updates bring the first fix then.
         if (result?.lastLocation == null) return
         mUserLastLocation = result.lastLocation
-        LocationUtils.sInstance = mUserLastLocation
+        LocationUtils.lastLocation = mUserLastLocation
         // SharedPreferences has no double type, so coordinates are stored as strings; apply writes
         // asynchronously.
         val sharedPreferences = context.getSharedPreferences("location", MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        editor.putString("latitude", result?.lastLocation!!.latitude.toString())
+        editor.putString("latitude", result.lastLocation!!.latitude.toString())
         editor.putString("longitude", result.lastLocation!!.longitude.toString())
         editor.apply()
         if (!firstTime) {
@@ -241,3 +241,9 @@ class CustomMap : MapView, LocationEngineCallback<LocationEngineResult> {
         moveCameraWithZoom(mapboxMap, LatLng(37.093773, -12.337860), 10.00)
     }
 }
+
+/**
+ * Requests an update every second; updates may be batched for up to five seconds.
+ */
+const val DEFAULT_INTERVAL_IN_MILLISECONDS = 1000L
+const val DEFAULT_MAX_WAIT_TIME = 5000L
