@@ -71,18 +71,18 @@ class SectionFragment: BaseFragment(), SectionContract.View {
         val tab = tabLayout?.getTabAt(0)
         // The listener below fires only on later changes, so the first tab is styled as selected
         // here.
-        tab?.let { getStyleTab(it, true) }
+        tab?.let { styleTab(it, true) }
         tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab?.let { getStyleTab(it, false) }
+                tab?.let { styleTab(it, false) }
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                tab?.let { getStyleTab(it, true) }
+                tab?.let { styleTab(it, true) }
             }
         })
     }
@@ -115,12 +115,12 @@ class SectionFragment: BaseFragment(), SectionContract.View {
         }
     }
 
-    private fun getStyleTab(tab: TabLayout.Tab, isSelected: Boolean) {
-        val sampleButtons = ArrayList<View>()
+    private fun styleTab(tab: TabLayout.Tab, isSelected: Boolean) {
+        val labelViews = ArrayList<View>()
         // Views are matched by their label text, so only a TextView whose text equals tab.text is
         // restyled.
-        tab.view.findViewsWithText(sampleButtons, tab.text, View.FIND_VIEWS_WITH_TEXT)
-        for (withText in sampleButtons) {
+        tab.view.findViewsWithText(labelViews, tab.text, View.FIND_VIEWS_WITH_TEXT)
+        for (withText in labelViews) {
             if (withText is TextView) {
                 val pfdHaasTextVP: TextView = withText
                 TextViewCompat.setTextAppearance(pfdHaasTextVP, if (isSelected) R.style.SelectedTabLabel else R.style.TabLabel)

@@ -39,7 +39,7 @@ class SectionPresenter: BasePresenter<SectionContract.View>(), SectionContract.P
             }, Consumer {
                 mRootView?.apply {
                     // An error without a message shows no toast and only hides the loading view.
-                    it.message?.let { it1 -> onError(it1) }
+                    it.message?.let { message -> onError(message) }
                     dismissLoading()
                 }
             })
