@@ -86,7 +86,7 @@ class ARMapActivity : AugmentedRealityActivity() {
   override fun getToolbarBackgroundColor(): Int =
     ContextCompat.getColor(this, R.color.colorPrimary)
 
-  override fun dialogNotGyroscope(gyroscpe_error: Int) {}
+  override fun dialogNotGyroscope(title: Int) {}
 
   override fun dialogNotLocation() {}
 

@@ -45,10 +45,10 @@ abstract class MenuBaseView : BaseFragment(), MenuContract.View, OnItemClickList
         }
     }
 
-    override fun onItemClick(o: Any?, position: Int) {
-        if (o is MenuModel) {
+    override fun onItemClick(item: Any?, position: Int) {
+        if (item is MenuModel) {
             activity?.let {
-                switchFragment(it, o)
+                switchFragment(it, item)
             }
         }
     }
