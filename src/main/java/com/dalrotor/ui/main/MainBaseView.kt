@@ -214,9 +214,9 @@ abstract class MainBaseView : AppCompatActivity(), MainContract.View, MenuOverfl
 
     override fun onSelect(menu: MenuModel) {
         // Index of the last tab; the "menu" tab is expected to be last.
-        val size = findViewById<BottomNavigation>(R.id.bottomNavigation).itemsCount - 1
+        val lastTab = findViewById<BottomNavigation>(R.id.bottomNavigation).itemsCount - 1
         overflowSelected = true
-        findViewById<BottomNavigation>(R.id.bottomNavigation).setCurrentItem(size)
+        findViewById<BottomNavigation>(R.id.bottomNavigation).setCurrentItem(lastTab)
 
         switchFragment(this, menu, null)
         hideOverflowMenu()

@@ -55,11 +55,11 @@ class NotificationsFragment: BaseFragment(), NotificationsContract.View {
         listAdapter.removeAllSections()
         val sortedNotifications = values.sortedByDescending { it.date }
         // One header section per distinct day, newest first
-        val sectionTitles = sortedNotifications.mapNotNull { CoreDateUtils.convertDate(it.date, DateFormat.DATE) }.toSet().mapNotNull { CoreDateUtils.parseDate(it, DateFormat.DATE) }
+        val days = sortedNotifications.mapNotNull { CoreDateUtils.convertDate(it.date, DateFormat.DATE) }.toSet().mapNotNull { CoreDateUtils.parseDate(it, DateFormat.DATE) }
         // Converting to a DATE string and back reduces each timestamp to its day. toSet keeps the
         // first occurrence of each day in sorted order, so two notifications on one day and one on
         // another give two headers.
-        sectionTitles.forEach {
+        days.forEach {
             // A day that cannot be formatted aborts the whole population.
             val sectionTitle = CoreDateUtils.convertDate(it, DateFormat.DAY_MONTH_YEAR) ?: throw NullPointerException()
             val headerSection = HeaderSection(sectionTitle)
