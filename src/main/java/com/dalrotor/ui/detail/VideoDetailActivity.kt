@@ -126,10 +126,8 @@ class VideoDetailActivity : BaseVideoDetailActivity() {
         private const val EXTRA_POST = "KEY_EXTRA_POST"
         fun startActivity(context: Context, postModel: PostModel) {
             Intent(context, VideoDetailActivity::class.java).also { intent ->
-                val bundle = Bundle()
                 // onCreate parses this JSON back into a PostModel with Gson.
                 intent.putExtra(EXTRA_POST, Gson().toJson(postModel))
-                intent.putExtras(bundle)
                 context.startActivity(intent)
             }
         }

@@ -138,12 +138,10 @@ abstract class MapBaseFragment : BaseFragment(), MapContract.View, OnMapReadyCal
     fun setupBottomSheet() {
         val filterSheet = requireView().findViewById<ConstraintLayout>(R.id.filterSheet)
         mSheetBehavior = BottomSheetBehavior.from(filterSheet)
-        val params = filterSheet.layoutParams
         val displaymetrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(displaymetrics)
         // The sheet is sized to the full screen height. The peek is 30% of that height, so a 2000
         // px screen gives a 600 px peek.
-        params.height = displaymetrics.heightPixels
         filterSheet.layoutParams.height = displaymetrics.heightPixels
         // The sheet starts hidden until showBottomSheet collapses it to the peek height.
         mSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN

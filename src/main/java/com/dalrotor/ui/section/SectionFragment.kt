@@ -122,8 +122,7 @@ class SectionFragment: BaseFragment(), SectionContract.View {
         tab.view.findViewsWithText(labelViews, tab.text, View.FIND_VIEWS_WITH_TEXT)
         for (withText in labelViews) {
             if (withText is TextView) {
-                val pfdHaasTextVP: TextView = withText
-                TextViewCompat.setTextAppearance(pfdHaasTextVP, if (isSelected) R.style.SelectedTabLabel else R.style.TabLabel)
+                TextViewCompat.setTextAppearance(withText, if (isSelected) R.style.SelectedTabLabel else R.style.TabLabel)
             }
         }
     }

@@ -33,10 +33,9 @@ class EndpointActivity : BaseActivity(), EndpointContract.View {
         addQrCodeButton.setOnClickListener { finish() }
         submitButton.setOnClickListener {
             // The typed code is the path of the endpoint link
-            val syndicateText = links
             // The typed code is appended to the prefix; an empty field still submits the bare
             // prefix.
-            val endPoint = syndicateText.plus(inputEndpoint.text)
+            val endPoint = links.plus(inputEndpoint.text)
             mPresenter.submitAndValidateEnpoint(endPoint)
         }
     }
