@@ -64,8 +64,8 @@ class InterstitialActivity : AppCompatActivity() {
         if (drawable == null) return finish()
 
         // A missing duration falls back to 5 seconds.
-        val duration: Int? = configuration.interstitial?.duration?.toInt() ?: 5
-        startTimer(duration!!)
+        val duration = configuration.interstitial?.duration?.toInt() ?: 5
+        startTimer(duration)
 
         findViewById<AppCompatImageView>(R.id.image).setImageDrawable(drawable)
         findViewById<AppCompatImageView>(R.id.image).setOnClickListener {

@@ -135,7 +135,7 @@ class SplashActivity : AppCompatActivity(), SplashContract.View {
     private fun checkInterstitial(configuration: ConfigurationModel?, type: NavigationType) {
         configuration?.interstitial?.let {
             if (it.isValidInterstitial()) {
-                mPresenter?.loadInterstitial(this, configuration, type)
+                mPresenter.loadInterstitial(this, configuration, type)
                 return
             }
         }

@@ -99,7 +99,7 @@ class SplashPresenter: BasePresenter<SplashContract.View>(), SplashContract.Pres
 
     override fun loadMenuItems(context: Context, configuration: ConfigurationModel, type: NavigationType) {
         (menuDao.observeList() ?: Observable.just(emptyList()))
-            ?.subscribe({ items ->
+            .subscribe({ items ->
                 menuDownloader = MenuImagesDownloader(items.map { it.icon })
 
                 menuDownloader?.let {
