@@ -1,7 +1,6 @@
 package com.dalrotor.ui.ar
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.location.Location
@@ -30,12 +29,9 @@ class ARMapActivity : AugmentedRealityActivity() {
     MapDao()
   }
 
-  private var mContext: Context? = null
-
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-    mContext = this
     window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
       WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     // The camera and the location are asked for once; a grant starts the screen again with them.
