@@ -23,7 +23,6 @@ class QRCodeView(
         // Refocuses every 2000 ms, that is every 2 seconds.
         setAutofocusInterval(2000L)
         setTorchEnabled(false)
-        setTorchEnabled(false)
         startCamera()
     }
 
