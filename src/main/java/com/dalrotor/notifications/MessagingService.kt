@@ -25,7 +25,6 @@ class MessagingService : FirebaseMessagingService() {
         paylodModel.date = date
         try {
             val gson = Gson()
-            remoteMessage.data.isEmpty()
             // populate paylodModel from the data payload
             val payloadData = remoteMessage.data
             // Gson copies the data map's string entries onto PayloadModel fields by matching name;
@@ -43,7 +42,6 @@ class MessagingService : FirebaseMessagingService() {
             }
             // without a title, fall back to the notification payload
             if (paylodModel.title.isNullOrBlank()) {
-                remoteMessage.notification?.toString()
                 paylodModel.title = remoteMessage.notification?.title
                 paylodModel.image = remoteMessage.notification?.imageUrl?.toString()
                 paylodModel.body = remoteMessage.notification?.body
