@@ -17,39 +17,39 @@ import java.util.Locale
 class MessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val paylodModel = PayloadModel()
+        val payloadModel = PayloadModel()
         val date = Date()
         // The id is the current epoch time in milliseconds as text, so two messages in the same
         // millisecond share an id.
-        paylodModel.notificationId = "" + date.time
-        paylodModel.date = date
+        payloadModel.notificationId = "" + date.time
+        payloadModel.date = date
         try {
             val gson = Gson()
-            // populate paylodModel from the data payload
+            // populate payloadModel from the data payload
             val payloadData = remoteMessage.data
             // Gson copies the data map's string entries onto PayloadModel fields by matching name;
             // keys with no matching field are ignored.
             val payload = gson.toJsonTree(payloadData)
-            val payloadModel =
+            val dataPayload =
                     gson.fromJson(payload, PayloadModel::class.java)
-            if (payloadModel != null) {
-                paylodModel.postId = payloadModel.postId
-                paylodModel.url = payloadModel.url
-                paylodModel.image = payloadModel.image
+            if (dataPayload != null) {
+                payloadModel.postId = dataPayload.postId
+                payloadModel.url = dataPayload.url
+                payloadModel.image = dataPayload.image
                 // A blank data title falls back to the data body.
-                paylodModel.title = if (payloadModel.title.isNullOrBlank()) payloadModel.body else payloadModel.title
-                paylodModel.body = payloadModel.body
+                payloadModel.title = if (dataPayload.title.isNullOrBlank()) dataPayload.body else dataPayload.title
+                payloadModel.body = dataPayload.body
             }
             // without a title, fall back to the notification payload
-            if (paylodModel.title.isNullOrBlank()) {
-                paylodModel.title = remoteMessage.notification?.title
-                paylodModel.image = remoteMessage.notification?.imageUrl?.toString()
-                paylodModel.body = remoteMessage.notification?.body
+            if (payloadModel.title.isNullOrBlank()) {
+                payloadModel.title = remoteMessage.notification?.title
+                payloadModel.image = remoteMessage.notification?.imageUrl?.toString()
+                payloadModel.body = remoteMessage.notification?.body
             }
             // Nothing is shown unless the merged payload passes isValid; any exception above drops
             // the message without a notification.
-            if (paylodModel.isValid()) {
-                sendNotification(paylodModel)
+            if (payloadModel.isValid()) {
+                sendNotification(payloadModel)
             }
         } catch (e: Exception) {
 
@@ -60,15 +60,15 @@ class MessagingService : FirebaseMessagingService() {
         super.onNewToken(token)
     }
 
-    private fun sendNotification(paylodModel: PayloadModel) {
+    private fun sendNotification(payloadModel: PayloadModel) {
         // Both hooks are optional and run before the system notification is posted.
-        NotificationsCenter.manager?.notificationReceived(paylodModel)
+        NotificationsCenter.manager?.notificationReceived(payloadModel)
         NotificationsCenter.listener?.notificationReceived()
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channelId = createNotificationChannel(notificationManager)
         // The shown text is the title only, or empty when there is none.
-        val nBody: String = if (!paylodModel.title.isNullOrEmpty()) paylodModel.title!! else ""
+        val nBody: String = if (!payloadModel.title.isNullOrEmpty()) payloadModel.title!! else ""
 
         // default notification builder
         var notificationBuilder = NotificationCompat.Builder(this, channelId)
@@ -83,7 +83,7 @@ class MessagingService : FirebaseMessagingService() {
 
         // With no manager or a null intent, tapping only dismisses the notification because
         // auto-cancel is set.
-        val pendingIntent = NotificationsCenter.manager?.notificationPendingIntent(this, paylodModel)
+        val pendingIntent = NotificationsCenter.manager?.notificationPendingIntent(this, payloadModel)
         if (pendingIntent != null) {
             notificationBuilder.setContentIntent(pendingIntent)
         }
