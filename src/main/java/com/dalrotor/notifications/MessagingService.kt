@@ -68,16 +68,16 @@ class MessagingService : FirebaseMessagingService() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channelId = createNotificationChannel(notificationManager)
         // The shown text is the title only, or empty when there is none.
-        val nBody: String = if (!payloadModel.title.isNullOrEmpty()) payloadModel.title!! else ""
+        val contentText: String = if (!payloadModel.title.isNullOrEmpty()) payloadModel.title!! else ""
 
         // default notification builder
         var notificationBuilder = NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_app_notification)
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText(nBody)
+                .setContentText(contentText)
                 .setAutoCancel(true)
-                .setStyle(NotificationCompat.BigTextStyle().bigText(nBody))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(contentText))
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                 .setChannelId(channelId)
 
