@@ -26,10 +26,9 @@ class MessagingService : FirebaseMessagingService() {
         try {
             val gson = Gson()
             // populate payloadModel from the data payload
-            val payloadData = remoteMessage.data
             // Gson copies the data map's string entries onto PayloadModel fields by matching name;
             // keys with no matching field are ignored.
-            val payload = gson.toJsonTree(payloadData)
+            val payload = gson.toJsonTree(remoteMessage.data)
             val dataPayload =
                     gson.fromJson(payload, PayloadModel::class.java)
             if (dataPayload != null) {
