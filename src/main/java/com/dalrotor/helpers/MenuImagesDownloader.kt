@@ -55,15 +55,15 @@ class MenuImagesDownloader(val list: List<String>) {
             return
         }
 
-        val string = list[currentIndex]
+        val url = list[currentIndex]
         val parentPath = context.cacheDir.parent
         // Named by a hash of the URL, so the same URL always maps to, and overwrites, the same
         // file.
-        val filename = string.toMD5() + ".png"
+        val filename = url.toMD5() + ".png"
         val outputFile = File(parentPath, filename)
         var disposable: Disposable? = null
         try {
-            disposable = service?.getImage(string)?.subscribeOn(Schedulers.io())?.map {
+            disposable = service?.getImage(url)?.subscribeOn(Schedulers.io())?.map {
                 copyToFile(it.byteStream(), outputFile)
             }?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 loadNext(context, completion)
