@@ -194,3 +194,11 @@ class DatesPickerDialog(
         return SimpleDateFormat("yyyy-MM-dd").parse(value)
     }
 }
+
+/**
+ * Formats as zero-padded year-month-day, using the default locale and time zone.
+ */
+fun Date.presentValue(): String {
+    val formatter = SimpleDateFormat("yyyy-MM-dd")
+    return formatter.format(this)
+}

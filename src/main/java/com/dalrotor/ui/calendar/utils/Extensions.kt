@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.dalrotor.ui.calendar.utils
 
 import android.content.Context
