@@ -94,12 +94,8 @@ class FavoriteDao : BaseDao<FavoriteModel>() {
         return Realm.getDefaultInstance().where(FavoriteModel::class.java).findAll()
     }
 
-    fun getFavorite(id: String): FavoriteModel? {
-        return Realm.getDefaultInstance().use {
-            // A detached copy keeps the result usable after use closes the instance.
-            return it.where(FavoriteModel::class.java).equalTo("id", id).findFirst()?.let { favorite -> it.copyFromRealm(favorite) }
-        }
-    }
+    // A detached copy, as fetchSingle gives, keeps the result usable after the instance closes.
+    fun getFavorite(id: String): FavoriteModel? = fetchSingle(id)
 
     /**
      * Looks in PostModel rather than FavoriteModel and returns a detached copy.

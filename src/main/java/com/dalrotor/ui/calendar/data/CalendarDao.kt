@@ -104,12 +104,7 @@ class CalendarDao : BaseDao<DayModel>() {
         return favorites
     }
 
-    fun getFavorite(id: String): DayModel? {
-        Realm.getDefaultInstance().use {
-            val model = it.where(DayModel::class.java).equalTo("id", id).findFirst()
-            return if (model != null) it.copyFromRealm(model) else null
-        }
-    }
+    fun getFavorite(id: String): DayModel? = fetchSingle(id)
 
     private fun fetchFavorite(id: String): PostModel? {
         Realm.getDefaultInstance().use {
